@@ -1,17 +1,17 @@
 package melsarel;
 
-import e.BagItem;
+import game.BagItem;
 import e.CharClass;
 import e.CharSkill;
-import e.ItemDrop;
+import model.MapItem;
 import e.Npc;
 import e.Position;
 import e.SkillTemplate;
-import e.WayPoint;
+import e.WaypointData;
 
 import g.GameChar;
-import g.GamePanel;
-import g.MonsterObj;
+import g.TradeScreen;
+import world.Monster;
 
 import h.a.a.ImageDecoder;
 
@@ -118,7 +118,7 @@ public class Char {
 		return c.height;
 	}
 
-	public static ItemDrop Itemfocus() {
+	public static MapItem Itemfocus() {
 		return myChar().itemFocus;
 	}
 
@@ -126,7 +126,7 @@ public class Char {
 		return myChar().charFocus;
 	}
 
-	public static MonsterObj MobFocus() {
+	public static Monster MobFocus() {
 		return myChar().mobFocus;
 	}
 
@@ -217,7 +217,7 @@ public class Char {
 	}
 
 	public static BagItem[] arrItemBox() {
-		return myChar().boxItems;
+		return myChar().arrItemBox;
 	}
 
 	public static void infoMe(String text, GameChar char_my) {
@@ -353,25 +353,25 @@ public class Char {
 	}
 
 	public static void petView() {
-		if (GameMain.screenWidth > GamePanel.minWidth * 2) {
-			GameMain.tempPanel = new GamePanel();
-			GameMain.tempPanel.tabs[7] = new String[][] { { "" } };
+		if (GameMain.tick > TradeScreen.tickThreshold * 2) {
+			GameMain.tempPanel = new TradeScreen();
+			GameMain.tempPanel.tabRows[7] = new String[][] { { "" } };
 			GameMain.tempPanel.init();
 			GameMain.tempPanel.refresh();
-			GameMain.panel.close();
-			GameMain.panel.refresh();
+			GameMain.trade.close();
+			GameMain.trade.refresh();
 		} else {
-			GameMain.panel.close();
-			GameMain.panel.refresh();
+			GameMain.trade.close();
+			GameMain.trade.refresh();
 		}
 	}
 
-	public static WayPoint IsEnterWayPoint() {
+	public static WaypointData IsEnterWayPoint() {
 		int x = getX(myChar());
 		int y = getY(myChar());
 		for (int i = 0; i < TileMap.vGo().size(); i++) {
-			WayPoint wp = (WayPoint) TileMap.vGo().elementAt(i);
-			if (x >= wp.x1 && x <= wp.x2 && y >= wp.y1 && y <= wp.y2
+			WaypointData wp = (WaypointData) TileMap.vGo().elementAt(i);
+			if (x >= wp.minX && x <= wp.maxX && y >= wp.minY && y <= wp.maxY
 					&& !wp.disabled) {
 				return wp;
 			}
@@ -392,7 +392,7 @@ public class Char {
 
 	public static void paintAuraSkin(ScreenScale g) {
 		if (UglyBoy.isSusano) {
-			if (!GameMain.panel.isShowing) {
+			if (!GameMain.trade.isShowing) {
 				if (imgSusano[currFrame] != null) {
 					g.drawRegion(imgSusano[currFrame], 0, 0,
 							imgSusano[currFrame].bitmap.getWidth()

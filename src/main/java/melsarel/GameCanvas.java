@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.blue.dragonball.MainActivity;
 
 import g.Dialog;
-import g.GamePanel;
+import g.TradeScreen;
 import g.MenuScreen;
 import g.ServerList;
 import g.ServerSelect;
@@ -41,7 +41,7 @@ public class GameCanvas {
 	}
 
 	public static int W() {
-		return GameMain.screenWidth;
+		return GameMain.tick;
 	}
 
 	public static int H() {
@@ -64,16 +64,16 @@ public class GameCanvas {
 		return GameMain.menu;
 	}
 
-	public static GamePanel Panel() {
-		return GameMain.panel;
+	public static TradeScreen Panel() {
+		return GameMain.trade;
 	}
 
 	public static boolean PanelShow() {
-		return GameMain.panel.isShowing;
+		return GameMain.trade.isShowing;
 	}
 
 	public static int TypePanel() {
-		return GameMain.panel.type;
+		return GameMain.trade.screenId;
 	}
 
 	public static void StartOK(String text, int lev, Object p) {
@@ -101,30 +101,30 @@ public class GameCanvas {
 	}
 
 	public static Menu vItemCombine() {
-		return GameMain.panel.combineItems;
+		return GameMain.trade.combineItems;
 	}
 
 	public static void vItemCombine(Menu i) {
-		GameMain.panel.combineItems = i;
+		GameMain.trade.combineItems = i;
 	}
 
 	public static void startChat(String name, int m, String text) {
-		if (GameMain.panel.chatDialog == null) {
-			GameMain.panel.chatDialog = new ChatDialog();
-			GameMain.panel.chatDialog.textField.y = GameMain.screenHeight
-					- 35 - ChatDialog.getLayout().textField.height;
-			GameMain.panel.chatDialog.init();
-			GameMain.panel.chatDialog.panel = Panel.gI();
+		if (GameMain.trade.chatDialog == null) {
+			GameMain.trade.chatDialog = new ChatDialog();
+			GameMain.trade.chatDialog.input.y = GameMain.screenHeight
+					- 35 - ChatDialog.getInstance().input.height;
+			GameMain.trade.chatDialog.init();
+			GameMain.trade.chatDialog.listener = Panel.gI();
 		}
-		GameMain.panel.chatDialog.panel = Panel.gI();
-		ChatDialog.chatName = name;
-		GameMain.panel.chatDialog.textField.text = text;
-		GameMain.panel.chatDialog.text = "";
-		GameMain.panel.chatDialog.visible = true;
-		GameMain.panel.chatDialog.textField
-				.setMaxLength(m);
+		GameMain.trade.chatDialog.listener = Panel.gI();
+		ChatDialog.purpose = name;
+		GameMain.trade.chatDialog.input.text = text;
+		GameMain.trade.chatDialog.text = "";
+		GameMain.trade.chatDialog.open = true;
+		GameMain.trade.chatDialog.input
+				.setCursor(m);
 		if (GameMain.chatOpen) {
-			GameMain.panel.chatDialog.textField.update();
+			GameMain.trade.chatDialog.input.update();
 		}
 	}
 

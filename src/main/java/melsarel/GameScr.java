@@ -7,7 +7,7 @@ import e.Npc;
 import g.ChatManager;
 import g.ClickInfo;
 import g.GameChar;
-import g.MonsterObj;
+import world.Monster;
 
 import j.ScreenScale;
 
@@ -34,7 +34,7 @@ public class GameScr {
 			if (npc == null) {
 				continue;
 			}
-			if (npc.info.id == tempId) {
+			if (npc.template.id == tempId) {
 				return npc;
 			}
 		}
@@ -59,9 +59,9 @@ public class GameScr {
 		return true;
 	}
 
-	public static MonsterObj vFindMobInMap(int templateId) {
+	public static Monster vFindMobInMap(int templateId) {
 		for (int i = 0; i < vMob().size(); i++) {
-			MonsterObj m = (MonsterObj) vMob().elementAt(i);
+			Monster m = (Monster) vMob().elementAt(i);
 			if (Mob.getID(m) == templateId) {
 				return m;
 			}

@@ -1,6 +1,6 @@
 package melsarel;
 
-import e.BagItem;
+import game.BagItem;
 import e.ItemOption;
 import e.ItemTemplate;
 import e.OptionTemplate;
@@ -25,7 +25,7 @@ public class Item {
 	public static String info(BagItem o) {
 		String s = name(o);
 		for (int i = 0; i < itemOption(o).length; i++) {
-			s += itemOption(o)[i].describe().trim();
+			s += itemOption(o)[i].text().trim();
 		}
 		return s;
 	}
@@ -35,11 +35,11 @@ public class Item {
 	}
 
 	public static int IndexUI(BagItem o) {
-		return o.indexUI;
+		return o.index;
 	}
 
 	public static int getQuality(BagItem o) {
-		return o.quality;
+		return o.quantity;
 	}
 
 	public static ItemOption[] itemOption(BagItem o) {

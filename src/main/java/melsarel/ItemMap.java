@@ -1,25 +1,25 @@
 package melsarel;
 
-import e.ItemDrop;
+import model.MapItem;
 
 public class ItemMap {
-	public static int getX(ItemDrop o) {
+	public static int getX(MapItem o) {
 		return o.x;
 	}
 
-	public static int getY(ItemDrop o) {
+	public static int getY(MapItem o) {
 		return o.y;
 	}
 
-	public static int getPlayerId(ItemDrop m) {
+	public static int getPlayerId(MapItem m) {
 		return m.playerId;
 	}
 
-	public static int getID(ItemDrop m) {
+	public static int getID(MapItem m) {
 		return m.id;
 	}
 
-	public static int TemplateId(ItemDrop m) {
+	public static int TemplateId(MapItem m) {
 		return m.template.id;
 	}
 }

@@ -2,27 +2,27 @@ package melsarel;
 
 import popup.PopupManager;
 
-import game.IActionListener;
-import game.MapWaypoint;
-import game.MenuItem;
+import e.ActionListener;
+import e.WaypointData;
+import e.MenuItem;
 
-import view.ChatManager;
+import g.ChatManager;
 import view.GameView;
 
-import app.GameMain;
+import i.GameMain;
 
-import platform.ScreenScale;
+import j.ScreenScale;
 
-import ui.ChatDialog;
+import k.ChatDialog;
 import ui.InfoPanel;
-import ui.Menu;
+import k.Menu;
 
 import melsarel.Auto.AutoItem;
 import melsarel.Auto.AutoVutDo;
 import melsarel.Auto.SetDo;
 import melsarel.Xmapp.Xmap;
 
-public class MenuPro extends Thread implements IActionListener{
+public class MenuPro extends Thread implements ActionListener{
 
 	private static MenuPro instance;
 	private static boolean autoUp;
@@ -36,7 +36,7 @@ public class MenuPro extends Thread implements IActionListener{
 	{
 		// Button radius is W/80 scaled by zoom (W=800, zoom 2 gives r=20). The up button is
 		// centred at W/4, half a radius above H/3.
-		up = new HinhTron(GameCanvas.W() / 4, GameCanvas.H() / 3 - ((GameCanvas.W() / 80) * ScreenScale.zoomLevel) / 2, (GameCanvas.W() / 80) * ScreenScale.zoomLevel);
+		up = new HinhTron(GameCanvas.W() / 4, GameCanvas.H() / 3 - ((GameCanvas.W() / 80) * ScreenScale.scale) / 2, (GameCanvas.W() / 80) * ScreenScale.scale);
 		// Down sits 40+r below up, centre to centre (r=20 puts it 60 px lower).
 		down = new HinhTron(up.x, up.y + 40 + up.r, up.r);
 		// Left and right sit two radii either side of up, level with the midpoint between up and
@@ -70,7 +70,7 @@ public class MenuPro extends Thread implements IActionListener{
 			graphics.setColor(0xE10000);
 			int size = TileMap.vGo().size();
 			for (int i = 0; i < size; i ++) {
-				MapWaypoint way = (MapWaypoint) TileMap.vGo().elementAt(i);
+				WaypointData way = (WaypointData) TileMap.vGo().elementAt(i);
 				if (way != null) {
 					String name = Waypoint.getName(way);
 					// Row i is a 90x20 box at y = 70 + 30*i (i=2 spans 130 to 150). updateKey
@@ -102,13 +102,13 @@ public class MenuPro extends Thread implements IActionListener{
 		// Any open screen, dialog, popup, input or chat takes the touch first, so no overlay
 		// button reacts underneath it.
 		if (GameCanvas.currenScreen() == GameCanvas.LoginScr() || GameCanvas.currenScreen() == GameCanvas.ServerScreen()) return;
-		if (GameMain.currentDialog != null) return;
+		if (GameMain.dialog != null) return;
 		if (PopupManager.current != null) return;
-		if (GameMain.inputBox.isShow) return;
-		if (ChatManager.getInstance().isShowing()) return;
-		if(GameMain.messageBox.isOpen) return;		
+		if (GameMain.inputDialog.isShowing) return;
+		if (ChatManager.getInstance().isPopupShown()) return;
+		if(GameMain.menuDialog.isShowing) return;		
 		if (Char.myChar() != null && Char.myChar().info.status == 0) return;
-		if (ChatDialog.getInstance().isShow) return;
+		if (ChatDialog.getInstance().open) return;
 		//Menu
 		if(UglyBoy.cmdMenu != null)
 		{
@@ -188,7 +188,7 @@ public class MenuPro extends Thread implements IActionListener{
 				if (GameMain.isPointerJustRelease && GameMain.isPointerSelect) {
 					int size = TileMap.vGo().size();
 					for (int i = 0; i < size; i ++) {
-						MapWaypoint way = (MapWaypoint) TileMap.vGo().elementAt(i);
+						WaypointData way = (WaypointData) TileMap.vGo().elementAt(i);
 						if (way != null && GameMain.isPointerInRect(10,70 + 30 * i,90,20)) {
 							GameMain.isPointerSelect = false;
 							Xmap.gI().CharMove(Xmap.gI().getXWayPoint(Waypoint.getMaxX(way),Waypoint.getMinX(way)),Waypoint.getMaxY(way));

@@ -1,7 +1,7 @@
 package melsarel;
 
 import e.ActionListener;
-import e.BagItem;
+import game.BagItem;
 import e.ItemOption;
 import e.MenuItem;
 import e.StringConst;
@@ -924,11 +924,11 @@ public class Panel implements ActionListener, ChatListener{
     	}
         // Ownership of the dialog goes back to the trade screen after every submission, whichever
         // prompt it was.
-        GameMain.trade.chatDialog.owner = GameMain.trade;
+        GameMain.trade.chatDialog.listener = GameMain.trade;
     }
 
     @Override
-    public void onChatCancel() {
+    public void onCancel() {
         // Cancelling only resets the cursor. Values stored by earlier prompts are kept.
         GameMain.trade.chatDialog.input.setCursor(0);
     }

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.blue.dragonball.MainActivity;
 
-import g.GamePanel;
+import g.TradeScreen;
 
 import i.GameMain;
 
@@ -15,16 +15,16 @@ class PetViewTask implements Runnable {
 			if (Char.myPet() == null) {
 				Thread.sleep(1000);
 			}
-			if (GameMain.screenWidth > GamePanel.minWidth * 2) {
-				GameMain.tempPanel = new GamePanel();
-				GameMain.tempPanel.tabs[7] = new String[][] { { "" } };
+			if (GameMain.tick > TradeScreen.tickThreshold * 2) {
+				GameMain.tempPanel = new TradeScreen();
+				GameMain.tempPanel.tabRows[7] = new String[][] { { "" } };
 				GameMain.tempPanel.init();
 				GameMain.tempPanel.refresh();
-				GameMain.panel.close();
-				GameMain.panel.refresh();
+				GameMain.trade.close();
+				GameMain.trade.refresh();
 			} else {
-				GameMain.panel.close();
-				GameMain.panel.refresh();
+				GameMain.trade.close();
+				GameMain.trade.refresh();
 			}
 		} catch (Exception e) {
 			Toast.makeText(MainActivity.instance, e.getMessage(), Toast.LENGTH_SHORT)

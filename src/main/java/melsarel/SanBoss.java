@@ -2,7 +2,7 @@ package melsarel;
 
 import android.graphics.Color;
 
-import e.ItemMap;
+import model.MapItem;
 
 import g.GameChar;
 
@@ -110,8 +110,8 @@ public class SanBoss {
         }
         if(GameScr.vItemMap()!=null&&GameScr.vItemMap().size() > 0&&TileMap.mapId()>=85&&TileMap.mapId()<=90) {
             for (int i = 0; i < GameScr.vItemMap().size(); i++) {
-                ItemMap itemMap = (ItemMap)GameScr.vItemMap().elementAt(i);
-                if (itemMap != null&&itemMap.item.type==11) {
+                MapItem itemMap = (MapItem)GameScr.vItemMap().elementAt(i);
+                if (itemMap != null&&itemMap.template.type==11) {
                     g.setColor(Color.BLACK);
                     g.drawLine(Char.getX(Char.myChar()), Char.getY(Char.myChar()) - Char.getH(Char.myChar()) / 2, itemMap.x, itemMap.y);
                     break;
@@ -123,9 +123,9 @@ public class SanBoss {
     public void Update(){
         if (UglyBoy.gI().islockfocus&&UglyBoy.gI().charlock!=null&&Char.CharFocus()!=UglyBoy.gI().charlock){
             if (GameScr.FindCharInMap(Char.charId(UglyBoy.gI().charlock))!=null) {
-                Char.myChar().focusedChar = UglyBoy.gI().charlock;
-                Char.myChar().focusedMob = null;
-                Char.myChar().focusedNpc = null;
+                Char.myChar().charFocus = UglyBoy.gI().charlock;
+                Char.myChar().mobFocus = null;
+                Char.myChar().npcFocus = null;
             }
         }
 

@@ -19,10 +19,10 @@ import android.widget.Toast;
 
 import com.blue.dragonball.MainActivity;
 
-import engine.graphics.image.ImageDecoder;
+import h.a.a.ImageDecoder;
 
 import platform.AppContext;
-import platform.ScreenScale;
+import j.ScreenScale;
 
 import java.io.File;
 
@@ -438,10 +438,10 @@ public final class SetupView {
 
               GameCanvas.img = ImageDecoder.decode(bytes, 0, size);
               if (GameCanvas.img.bitmap.getHeight() > GameCanvas.img.bitmap.getWidth()) {
-                  float f = Math.min((float) GameCanvas.W() * ScreenScale.factor / GameCanvas.img.bitmap.getWidth(), (float) GameCanvas.H() * ScreenScale.factor / GameCanvas.img.bitmap.getHeight());
+                  float f = Math.min((float) GameCanvas.W() * ScreenScale.scale / GameCanvas.img.bitmap.getWidth(), (float) GameCanvas.H() * ScreenScale.scale / GameCanvas.img.bitmap.getHeight());
                   GameCanvas.img.bitmap = Bitmap.createScaledBitmap(GameCanvas.img.bitmap, (int) (f * GameCanvas.img.bitmap.getWidth()), (int) (GameCanvas.img.bitmap.getHeight() * f), false);
               } else {
-                  GameCanvas.img.bitmap = Bitmap.createScaledBitmap(GameCanvas.img.bitmap, GameCanvas.W() * ScreenScale.factor, GameCanvas.H() * ScreenScale.factor, false);
+                  GameCanvas.img.bitmap = Bitmap.createScaledBitmap(GameCanvas.img.bitmap, GameCanvas.W() * ScreenScale.scale, GameCanvas.H() * ScreenScale.scale, false);
               }
 
               Rms.SaveRms("backgroundimg", bytes);

@@ -1,28 +1,28 @@
 package melsarel;
 
-import e.SkillData;
+import e.CharSkill;
 import e.SkillTemplate;
 
 import j.ScreenScale;
 
 public class Skill {
-    public static void paint(int x, int y, ScreenScale g, SkillData SkillData) {
+    public static void paint(int x, int y, ScreenScale g, CharSkill SkillData) {
         long gio = Cooldown(SkillData) - System.currentTimeMillis() + LastTimeNextSkill(SkillData);
         mFont.fontYellow.DrawString(g,(gio > 0 ? gio/1000 + "s" : ""), x, y-3, 2, mFont.fontDark);
     }
 
-    public static long Cooldown(SkillData SkillData) {
-        return SkillData.coolDown;
+    public static long Cooldown(CharSkill SkillData) {
+        return SkillData.cooldown;
     }
-    public static long LastTimeNextSkill(SkillData SkillData) {
-        return SkillData.lastTimeUse;
+    public static long LastTimeNextSkill(CharSkill SkillData) {
+        return SkillData.lastUsed;
     }
 
-    public static int TemplateId(SkillData SkillData) {
+    public static int TemplateId(CharSkill SkillData) {
         return SkillData.template.id;
     }
 
-    public static int TemplateType(SkillData SkillData) {
+    public static int TemplateType(CharSkill SkillData) {
         return SkillData.template.type;
     }
 
@@ -51,7 +51,7 @@ public class Skill {
         }
     }
 
-    public static SkillData findSkillId(int id){
+    public static CharSkill findSkillId(int id){
         for (int i = 0; i < Char.SkillTemplate().length; i++) {
             if (Char.SkillTemplate()[i] != null) {
                 if(id == Char.SkillTemplate()[i].id) {
@@ -66,12 +66,12 @@ public class Skill {
         return SkillTemplate.manaUseType;
     }
 
-    public static int manaUse(SkillData SkillData) {
+    public static int manaUse(CharSkill SkillData) {
         return SkillData.manaUse;
     }
 
 
-    public static boolean canUseSkill(SkillData SkillData) {
+    public static boolean canUseSkill(CharSkill SkillData) {
         if (SkillData == null) {
             return false;
         }
@@ -79,11 +79,11 @@ public class Skill {
         return System.currentTimeMillis() - LastTimeNextSkill(SkillData) > Cooldown(SkillData) && Char.getMP(Char.myChar()) >= mana;
     }
 
-    public static int getDx(SkillData SkillData){
+    public static int getDx(CharSkill SkillData){
         return SkillData.dx;
     }
 
-    public static int getDy(SkillData SkillData){
+    public static int getDy(CharSkill SkillData){
         return SkillData.dy;
     }
 }

@@ -7,25 +7,25 @@ import android.widget.Toast;
 
 import com.blue.dragonball.MainActivity;
 
-import model.BagItem;
+import game.BagItem;
 import model.MapItem;
-import model.MenuItem;
-import model.SkillInfo;
+import e.MenuItem;
+import e.CharSkill;
 
-import world.ChatManager;
+import g.ChatManager;
 import world.Monster;
-import world.Player;
+import g.GameChar;
 
-import gfx.image.decode.ImageDecoder;
+import h.a.a.ImageDecoder;
 
-import core.GameMain;
+import i.GameMain;
 
-import draw.ScreenScale;
+import j.ScreenScale;
 
-import overlay.Overlay;
+import popup.PopupManager;
 
-import ui.ChatDialog;
-import ui.Menu;
+import k.ChatDialog;
+import k.Menu;
 
 import melsarel.Auto.AutoBanDo;
 import melsarel.Auto.AutoBikiep;
@@ -81,7 +81,7 @@ public class UglyBoy extends Thread {
     private int typeTansat = 0;
     public static UglyBoy instan;
     public boolean adt = false;
-    public Player charlock = null;
+    public GameChar charlock = null;
     public boolean islockfocus = false;
     public boolean ispetview = false;
     public boolean isCharview = false;
@@ -186,7 +186,7 @@ public class UglyBoy extends Thread {
             for (; i < Char.imgSusano.length; i++) {
                 try {
                     Char.imgSusano[i] = new ImageDecoder();
-                    Char.imgSusano[i] = ImageDecoder.loadFile("/x" + ScreenScale.zoomLevel + "/effectdata/susano/" + i + ".png");
+                    Char.imgSusano[i] = ImageDecoder.loadFile("/x" + ScreenScale.scale + "/effectdata/susano/" + i + ".png");
                 } catch (Exception e) {
                     Toast.makeText(MainActivity.instance, e.getMessage(), 0).show();
                     Char.imgSusano[i] = null;
@@ -737,7 +737,7 @@ public class UglyBoy extends Thread {
         if (cmd.startsWith("zoom") && mMath.TextToInt(cmd.substring("zoom".length())) != null) {
             int zoom = mMath.TextToInt(cmd.substring("zoom".length()));
             if (zoom > 0 && zoom < 5) {
-                if (zoom != ScreenScale.zoomLevel) {
+                if (zoom != ScreenScale.scale) {
                     Rms.SaveRmsString("zoom", cmd.substring("zoom".length()));
                     Rms.XoaHetTru(new String[]{"zoom", "acc", "pass", "svselect"});
                     GameCanvas.StartOK("Vui Lòng Khởi Động Lại Game.", 8885, null);
@@ -1029,7 +1029,7 @@ public class UglyBoy extends Thread {
                         if (item != null) {
                             Service.gI().getItem((byte) 1, (byte) item.index);
                         } else {
-                            if (GameScr.magicTree().peaCount > 0) {
+                            if (GameScr.magicTree().ripeBeans > 0) {
                                 Service.gI().magicTree(1);
                                 GameCanvas.perform(888392, null);
                             }
@@ -1104,10 +1104,10 @@ public class UglyBoy extends Thread {
         if (UglyBoy.cmdMenu == null) {
             return;
         }
-        if (GameMain.activeDialog != null) {
+        if (GameMain.dialog != null) {
             return;
         }
-        if (Overlay.active != null) {
+        if (PopupManager.current != null) {
             return;
         }
         if (GameMain.inputDialog.isShowing) {
@@ -1119,16 +1119,16 @@ public class UglyBoy extends Thread {
         if (GameMain.menuDialog.isShowing) {
             return;
         }
-        if (Char.myChar().progress.step == 0) {
+        if (Char.myChar().info.status == 0) {
             return;
         }
-        if (ChatDialog.getInstance().isShowing) {
+        if (ChatDialog.getInstance().open) {
             return;
         }
         g.drawRegion(UglyBoy.cmdMenu.image, 0, 0, UglyBoy.cmdMenu.width, ScreenScale.getImageHeight(UglyBoy.cmdMenu.image), 3, GameCanvas.W(), GameCanvas.H() / 2 - ScreenScale.getImageHeight(UglyBoy.cmdMenu.image) / 2, 24);
     }
 
-    public void paintInfoView(ScreenScale g, int x, int y, Player c) {
+    public void paintInfoView(ScreenScale g, int x, int y, GameChar c) {
         mFont.fontYellow.DrawString(g, "Tên: " + Char.cName(c), x, y + 10, 0);
         mFont.fontWhite.DrawString(g, "HP: " + Char.getHP(c) + "/" + Char.getHPFull(c), x, y + 20, 0, mFont.fontDark);
         mFont.fontWhite.DrawString(g, "KI: " + Char.getMP(c) + "/" + Char.getMPFull(c), x, y + 30, 0, mFont.fontDark);
@@ -1224,7 +1224,7 @@ public class UglyBoy extends Thread {
                     if (abongtai && this.adt) {
                         if ((float) Char.getMP(Char.myChar()) / Char.getMPFull(Char.myChar()) <= UglyBoy.mpttnl / 100f || (float) Char.getHP(Char.myChar()) / Char.getHPFull(Char.myChar()) <= UglyBoy.hpttnl / 100f) {
                             if (Char.isXayda()) {
-                                SkillInfo si = GameScr.findSkillById(8);
+                                CharSkill si = GameScr.findSkillById(8);
                                 if (si != null) {
                                     GameScr.doSelectSkill(si, false);
                                 }
@@ -1244,9 +1244,9 @@ public class UglyBoy extends Thread {
                     }
                     if (this.adt) {// up đệ: namec hồi sinh đệ khi đệ hết HP
                         if (Char.Gender(Char.myChar()) == 1) {
-                            SkillInfo si = GameScr.findSkillById(7);
+                            CharSkill si = GameScr.findSkillById(7);
                             if (si != null && Skill.canUseSkill(si)) {
-                                Player pet = GameScr.FindCharInMap(Char.charId(Char.myChar()) * (-1));
+                                GameChar pet = GameScr.FindCharInMap(Char.charId(Char.myChar()) * (-1));
                                 if (pet != null) {
                                     if (Char.getHP(Char.myPet()) <= 0) {
                                         Char.focusManualTo(pet);
@@ -1330,9 +1330,9 @@ public class UglyBoy extends Thread {
                     }
                     if (hsnm) {
                         if ((float) Char.getHP(Char.myPet()) / Char.getHPFull(Char.myPet()) <= hpttnl / 100f) {
-                            SkillInfo si = GameScr.findSkillById(7);
+                            CharSkill si = GameScr.findSkillById(7);
                             if (si != null) {
-                                Player pet = findPetChar();
+                                GameChar pet = findPetChar();
                                 if (pet != null) {
                                     Char.focusManualTo(pet);
                                     GameScr.doSelectSkill(si, true);
@@ -1366,10 +1366,10 @@ public class UglyBoy extends Thread {
         }
     }
 
-    public Player findPetChar() {
+    public GameChar findPetChar() {
         int i = 0;
         for (; i < GameScr.vCharInMap().size(); i++) {
-            Player pl = (Player) GameScr.vCharInMap().get(i);
+            GameChar pl = (GameChar) GameScr.vCharInMap().get(i);
             if (Char.charId(pl) == Char.charId(Char.myChar()) * (-1)) {
                 return pl;
             }
@@ -1379,7 +1379,7 @@ public class UglyBoy extends Thread {
 
     private void autoUpde() {
         if (this.isPemForPet) {
-            Player pet = findPetChar();
+            GameChar pet = findPetChar();
             if (pet != null && Char.isCanAttackOtherPlayer(pet)) {
                 if (Skill.TemplateId(Char.Skill()) != 22 && Skill.TemplateId(Char.Skill()) != 23) {
                     Char.focusManualTo(pet);
@@ -1554,7 +1554,7 @@ public class UglyBoy extends Thread {
         }
 
         if (UglyBoy.chimKhi && System.currentTimeMillis() - this.delayFindSkill > 1000l) {
-            SkillInfo sis = Char.Skill();
+            CharSkill sis = Char.Skill();
             if (skillChimKhi != null) {
                 if (Skill.canUseSkill(skillChimKhi)) {
                     GameScr.doSelectSkill(skillChimKhi, true);
@@ -1612,9 +1612,9 @@ public class UglyBoy extends Thread {
 
     private void XoaNguoi() {
         for (int i = 0; i < GameScr.vCharInMap().size(); i++) {
-            Player pl = (Player) GameScr.vCharInMap().elementAt(i);
+            GameChar pl = (GameChar) GameScr.vCharInMap().elementAt(i);
             if (pl != null) {
-                if (Char.charId(pl) != Char.charId(Char.myChar()) * -1 && pl.charType != 31) {
+                if (Char.charId(pl) != Char.charId(Char.myChar()) * -1 && pl.flagType != 31) {
                     if (Char.charId(pl) < 0) {
                         if (SanBoss.gI().listStr != null) {
                             if (!SanBoss.gI().checkBoss(Char.cName(pl).toLowerCase())) {
@@ -1663,7 +1663,7 @@ public class UglyBoy extends Thread {
     private long delayFindSkill = 0;
     private long delayUseHPPet = 0;
     private long tdNhat = 700;
-    private SkillInfo skillChimKhi = null;
+    private CharSkill skillChimKhi = null;
 
     public String getP(boolean a) {
         String st = a ? "[Bật]" : "[Tắt]";
@@ -1681,7 +1681,7 @@ public class UglyBoy extends Thread {
             return;
         }
         if (System.currentTimeMillis() - delayChangeMap > 31000l) {
-            Player pl = findBossNe();
+            GameChar pl = findBossNe();
             if (pl != null) {
                 int i = 1, minCharinZone = ChatManager.getInstance().zonePlayers[TileMap.zoneId()], zoneId = TileMap.zoneId();
                 for (; i < ChatManager.getInstance().zonePlayers.length; i++) {
@@ -1698,9 +1698,9 @@ public class UglyBoy extends Thread {
         }
     }
 
-    private Player findBossNe() {
+    private GameChar findBossNe() {
         for (int i = 0; i < GameScr.vCharInMap().size(); i++) {
-            Player pl = (Player) GameScr.vCharInMap().elementAt(i);
+            GameChar pl = (GameChar) GameScr.vCharInMap().elementAt(i);
             if (pl != null) {
                 String name = Char.cName(pl).toLowerCase().trim();
                 if (SanBoss.gI().checkBoss(name)) {

@@ -1,6 +1,6 @@
 package melsarel.Auto;
 
-import e.BagItem;
+import game.BagItem;
 import e.ItemOption;
 import e.MenuItem;
 import e.Npc;
@@ -79,7 +79,7 @@ public class AutoBanDo extends Thread {
                         // A dialog left open after a sale is closed, and the scan starts again
                         // from slot 0.
                         if (GameCanvas.currentDialog() != null) {
-                            GameMain.dialog.menu.close();
+                            GameMain.dialog.panel.close();
                             break;
                         }
                     } else {
@@ -98,7 +98,7 @@ public class AutoBanDo extends Thread {
             if (GameScr.isBagFull()) {
                 venhabando = false;
             }
-            ChatManager.instance.chatList.lines.removeAllElements();
+            ChatManager.getInstance().chatList.lines.removeAllElements();
             GameScr.addInfo("Xong.", 0);
         } catch (Exception e) {
         }
@@ -112,7 +112,7 @@ public class AutoBanDo extends Thread {
         if (isSaleItem) {
             if (str.toLowerCase().contains("không thể bán")) {
                 isNext = true;
-                ChatManager.instance.chatList.lines.removeAllElements();
+                ChatManager.getInstance().chatList.lines.removeAllElements();
             }
         }
     }

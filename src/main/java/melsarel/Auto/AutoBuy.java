@@ -1,7 +1,7 @@
 package melsarel.Auto;
 
 import e.ActionListener;
-import e.BagItem;
+import game.BagItem;
 import e.MenuItem;
 
 import g.ChatListener;
@@ -36,7 +36,7 @@ public class AutoBuy extends Thread implements ChatListener, ActionListener {
     public static boolean isRunning = false;
 
     public static MenuItem addCommand() {
-        MenuItem cmd = new MenuItem("Mua nhiều", gI(), 1, GameMain.mainScreen.target);
+        MenuItem cmd = new MenuItem("Mua nhiều", gI(), 1, GameMain.trade.selectedItem);
         return cmd;
     }
     public static BagItem item;
@@ -98,55 +98,55 @@ public class AutoBuy extends Thread implements ChatListener, ActionListener {
      * and onCancel hand it back to mainScreen.
      */
     public static void startChat(String caption, int type, String textFieldCaption) {
-        if (GameMain.mainScreen.chatDialog == null) {
-            GameMain.mainScreen.chatDialog = new ChatDialog();
-            GameMain.mainScreen.chatDialog.textField.x = GameMain.screenWidth - 35 - ChatDialog.defaultDialog().textField.width;
-            GameMain.mainScreen.chatDialog.init();
-            GameMain.mainScreen.chatDialog.listener = gI();
+        if (GameMain.trade.chatDialog == null) {
+            GameMain.trade.chatDialog = new ChatDialog();
+            GameMain.trade.chatDialog.input.x = GameMain.tick - 35 - ChatDialog.getInstance().input.width;
+            GameMain.trade.chatDialog.init();
+            GameMain.trade.chatDialog.listener = gI();
 
         }
-        GameMain.mainScreen.chatDialog.listener = gI();
-        ChatDialog.title = caption;
-        GameMain.mainScreen.chatDialog.textField.hint = textFieldCaption;
-        GameMain.mainScreen.chatDialog.text = "";
-        GameMain.mainScreen.chatDialog.isShowing = true;
-        GameMain.mainScreen.chatDialog.textField.setMode(type);
-        if (GameMain.keyboardOpen) {
-            GameMain.mainScreen.chatDialog.textField.show();
+        GameMain.trade.chatDialog.listener = gI();
+        ChatDialog.purpose = caption;
+        GameMain.trade.chatDialog.input.text = textFieldCaption;
+        GameMain.trade.chatDialog.text = "";
+        GameMain.trade.chatDialog.open = true;
+        GameMain.trade.chatDialog.input.setCursor(type);
+        if (GameMain.chatOpen) {
+            GameMain.trade.chatDialog.input.update();
         }
     }
 
     @Override
-    public void onTextSubmitted(String s, String s1) {
+    public void onChatSubmit(String s, String s1) {
         // == compares references. Equal string literals share one object, so this matches the
         // title set in perform.
-        if (ChatDialog.title == "Nhập số lượng cần mua") {
+        if (ChatDialog.purpose == "Nhập số lượng cần mua") {
             int rs;
             try {
                 // The number is read from the text field, not from the parameters. Text that is
                 // not a number shows an error and starts nothing.
-                rs = Integer.parseInt(GameMain.mainScreen.chatDialog.textField.getText());
+                rs = Integer.parseInt(GameMain.trade.chatDialog.input.getText());
             } catch (Exception e) {
                 GameCanvas.StartOKDlg("Không hợp lệ");
-                GameMain.mainScreen.chatDialog.isShowing = false;
-                GameMain.mainScreen.chatDialog.textField.setMode(0);
+                GameMain.trade.chatDialog.open = false;
+                GameMain.trade.chatDialog.input.setCursor(0);
                 return;
             }
 
             soluong = rs;
             new AutoBuy().start();
-            GameMain.mainScreen.refresh();
-            GameMain.mainScreen.chatDialog.isShowing = false;
-            GameMain.mainScreen.chatDialog.textField.setMode(0);
+            GameMain.trade.refresh();
+            GameMain.trade.chatDialog.open = false;
+            GameMain.trade.chatDialog.input.setCursor(0);
 
         }
-        GameMain.mainScreen.chatDialog.listener = GameMain.mainScreen;
+        GameMain.trade.chatDialog.listener = GameMain.trade;
     }
 
     @Override
     public void onCancel() {
-        GameMain.mainScreen.chatDialog.textField.setMode(0);
-        GameMain.mainScreen.chatDialog.listener = GameMain.mainScreen;
+        GameMain.trade.chatDialog.input.setCursor(0);
+        GameMain.trade.chatDialog.listener = GameMain.trade;
     }
 
     @Override

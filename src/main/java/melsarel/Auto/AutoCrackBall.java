@@ -1,7 +1,7 @@
 package melsarel.Auto;
 
 import e.ActionListener;
-import e.BagItem;
+import game.BagItem;
 import e.MenuItem;
 import e.StringConst;
 

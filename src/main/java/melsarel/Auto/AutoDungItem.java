@@ -1,13 +1,13 @@
 package melsarel.Auto;
 
-import game.MenuItem;
+import e.MenuItem;
 import game.BagItem;
 
-import game.ActionListener;
+import e.ActionListener;
 
-import chat.ChatListener;
+import g.ChatListener;
 
-import core.GameMain;
+import i.GameMain;
 
 import melsarel.Char;
 import melsarel.GameScr;
@@ -33,7 +33,7 @@ public class AutoDungItem  extends Thread implements ChatListener, ActionListene
      * command 1.
      */
     public static MenuItem addCommand() {
-        return new MenuItem("Dùng Liên\nTục", gI(), 1, GameMain.current.selectedItem);
+        return new MenuItem("Dùng Liên\nTục", gI(), 1, GameMain.trade.selectedItem);
     }
 
     /**
@@ -99,7 +99,7 @@ public class AutoDungItem  extends Thread implements ChatListener, ActionListene
     }
 
     @Override
-    public void onChat(String text, String cmd) {}
+    public void onChatSubmit(String text, String cmd) {}
     @Override
     public void onCancel() {}
 }

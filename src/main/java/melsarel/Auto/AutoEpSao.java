@@ -1,10 +1,10 @@
 package melsarel.Auto;
 
-import game.Npc;
-import game.MenuItem;
+import e.Npc;
+import e.MenuItem;
 import game.BagItem;
 
-import render.ScreenScale;
+import j.ScreenScale;
 
 import font.GameFont;
 
@@ -16,7 +16,7 @@ import melsarel.Service;
 
 public class AutoEpSao extends Thread {
 
-    public void test(render.ScreenScale graphics) {
+    public void test(j.ScreenScale graphics) {
         game.BagItem itemEpSao = null;
         int xPos = 0;
         int yPos = 0;
@@ -85,7 +85,7 @@ public class AutoEpSao extends Thread {
                             Thread.sleep(500);
                             // Answers the menu shown after a combine request with its first entry.
                             if (GameCanvas.Menu().isShowing) {
-                                game.Npc npc = (game.Npc) ((MenuItem) GameCanvas.MenuItems().elementAt(0)).data;
+                                e.Npc npc = (e.Npc) ((MenuItem) GameCanvas.MenuItems().elementAt(0)).data;
                                 Service.gI().confirmMenu(npc.template.id, 0);
                             }
                             Thread.sleep(1000);

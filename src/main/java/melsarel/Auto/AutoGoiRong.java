@@ -1,9 +1,9 @@
 package melsarel.Auto;
 
-import dialog.DialogQueue;
-import dialog.PopupQueue;
+import ui.DialogStack;
+import ui.PopupStack;
 
-import game.MenuItem;
+import e.MenuItem;
 import game.BagItem;
 
 import melsarel.ChatPopup;
@@ -81,8 +81,8 @@ public class AutoGoiRong {
      */
     public void doCloseMenu() {
         ChatPopup.currentChatPopup(null);
-        PopupQueue.popups.removeAllElements();
-        DialogQueue.dialogs.removeAllElements();
+        PopupStack.popups.removeAllElements();
+        DialogStack.dialogs.removeAllElements();
         InfoDlg.hide();
         GameCanvas.Menu().close();
     }

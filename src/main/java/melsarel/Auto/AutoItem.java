@@ -4,8 +4,8 @@ import android.widget.Toast;
 
 import com.blue.dragonball.MainActivity;
 
-import game.Npc;
-import game.MenuItem;
+import e.Npc;
+import e.MenuItem;
 import game.BagItem;
 
 import melsarel.Char;

@@ -1,7 +1,7 @@
 package melsarel.Auto;
 
-import model.BagItem;
-import model.MenuItem;
+import game.BagItem;
+import e.MenuItem;
 
 import melsarel.Char;
 import melsarel.GameCanvas;

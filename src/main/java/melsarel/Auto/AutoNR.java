@@ -1,6 +1,6 @@
 package melsarel.Auto;
 
-import model.BagItem;
+import game.BagItem;
 
 import melsarel.Char;
 import melsarel.GameCanvas;

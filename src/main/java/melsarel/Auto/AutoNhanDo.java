@@ -3,8 +3,8 @@ package melsarel.Auto;
 import ui.DialogStack;
 import ui.PopupStack;
 
-import model.BagItem;
-import model.MenuItem;
+import game.BagItem;
+import e.MenuItem;
 
 import melsarel.Char;
 import melsarel.ChatPopup;
@@ -166,7 +166,7 @@ public class AutoNhanDo extends Thread {
         DialogStack.dialogs.removeAllElements();
         InfoDlg.hide();
         GameCanvas.Menu().close();
-        GameCanvas.Panel().currentPopup = null;
+        GameCanvas.Panel().pendingMenu = null;
     }
 
     public static void infoMe(String s) {

@@ -4,17 +4,17 @@ import android.widget.Toast;
 
 import com.blue.dragonball.MainActivity;
 
-import model.BagItem;
+import game.BagItem;
 
-import actor.Actor;
-import actor.Player;
+import g.GameChar;
+import g.TradeScreen;
 
-import core.GameMain;
+import i.GameMain;
 
 import java.util.ArrayList;
 import java.util.Vector;
 
-import util.Menu;
+import k.Menu;
 
 import melsarel.Char;
 import melsarel.GameScr;
@@ -55,17 +55,17 @@ public class AutoSell extends Thread{
 		while (true) {
 			try {					
 				// the wide layout needs the player panel to be present
-				boolean check = GameMain.tick <= 2 * Player.tickThreshold || GameMain.player != null;
+				boolean check = GameMain.tick <= 2 * TradeScreen.tickThreshold || GameMain.tempPanel != null;
 				if(UglyBoy.trading && UglyBoy.autosell){
-	        		if (items != null && items.size() > 0 && GameMain.partner != null && GameMain.partner.tradeType == 13 && check) {
+	        		if (items != null && items.size() > 0 && GameMain.trade != null && GameMain.trade.tradeType == 13 && check) {
 	        			if(!isnguonhang){
 		        			// Once the tick counter passes 2 * Player.tickThreshold, the buyer's
 		        			// offer is read from GameMain.player; before that it is read from
 		        			// GameMain.partner. The same choice is repeated for the money and the
 		        			// offered items below.
-		        			if(Panel.isFriendLock(GameMain.tick > 2 * Player.tickThreshold ? GameMain.player : GameMain.partner)){
-		        				boolean checkxu = GameMain.tick > 2 * Player.tickThreshold ? Panel.FriendMoneyGD(GameMain.player) >= gia : Panel.FriendMoneyGD(GameMain.partner) >= gia;
-		        				BagItem tv = findThoiVang(GameMain.tick > 2 * Player.tickThreshold ? Panel.vFriendGD(GameMain.player) : Panel.vFriendGD(GameMain.partner));
+		        			if(Panel.isFriendLock(GameMain.tick > 2 * TradeScreen.tickThreshold ? GameMain.tempPanel : GameMain.trade)){
+		        				boolean checkxu = GameMain.tick > 2 * TradeScreen.tickThreshold ? Panel.FriendMoneyGD(GameMain.tempPanel) >= gia : Panel.FriendMoneyGD(GameMain.trade) >= gia;
+		        				BagItem tv = findThoiVang(GameMain.tick > 2 * TradeScreen.tickThreshold ? Panel.vFriendGD(GameMain.tempPanel) : Panel.vFriendGD(GameMain.trade));
 		        				boolean checktv = true;
 		        				if(thoivang > 0){
 		        					checktv = tv != null && Item.getQuality(tv) >= thoivang;
@@ -74,11 +74,11 @@ public class AutoSell extends Thread{
 		        				// found by findThoiVang must be enough. Otherwise the trade is
 		        				// cancelled and the buyer gets a strike.
 		        				if(checkxu && checktv){
-		        					if(!Panel.isLock(GameMain.partner)){
+		        					if(!Panel.isLock(GameMain.trade)){
 		        						// num is how many bundles were paid for. For example, gia
 		        						// 1000 with 3500 offered gives 3.
 		        						int num = 0;
-		        						int xu = Panel.FriendMoneyGD(GameMain.tick > 2 * Player.tickThreshold ? GameMain.player : GameMain.partner);
+		        						int xu = Panel.FriendMoneyGD(GameMain.tick > 2 * TradeScreen.tickThreshold ? GameMain.tempPanel : GameMain.trade);
 		        						if(gia > 0){
 		        							num = xu / gia;
 		        						}
@@ -104,7 +104,7 @@ public class AutoSell extends Thread{
 													bag.type = itemSell.type;
 													bag.templateId = itemSell.templateId;
 													bag.index = itemSell.index;
-													GameMain.partner.tradeItems.addElement(bag);
+													GameMain.trade.tradeItems.addElement(bag);
 													Service.gI().giaodich(2, -1, bag.index, _con);
 													Thread.sleep(200);
 												}
@@ -113,10 +113,10 @@ public class AutoSell extends Thread{
 			        					// Lock (5) and accept (7) are sent only after every item
 			        					// is added, with pauses between them.
 			        					Thread.sleep(500);
-			        					GameMain.partner.locked = true;
+			        					GameMain.trade.locked = true;
 			                            Service.gI().giaodich(5, -1, -1, -1);
 			                            Thread.sleep(500);
-			                            GameMain.partner.accepted = true;
+			                            GameMain.trade.accepted = true;
 			                            Service.gI().giaodich(7, -1, -1, -1);
 			                            UglyBoy.trading = false;
 			                            System.gc();
@@ -140,10 +140,10 @@ public class AutoSell extends Thread{
 	        			}else{
 	        				// A trade with a listed supplier is locked and accepted without adding
 	        				// items or checking payment.
-	        				GameMain.partner.locked = true;
+	        				GameMain.trade.locked = true;
 		                    Service.gI().giaodich(5, -1, -1, -1);
 		                    Thread.sleep(500);
-		                    GameMain.partner.accepted = true;
+		                    GameMain.trade.accepted = true;
 		                    Service.gI().giaodich(7, -1, -1, -1);
 		                    UglyBoy.trading = false;
 	        			}
@@ -189,11 +189,11 @@ public class AutoSell extends Thread{
 			return;
 		if(info.toLowerCase().indexOf("chờ đối phương đồng ý") != -1){
 			UglyBoy.trading = false;
-			GameMain.partner.resetTrade();
-			GameMain.partner.accepted = false;
-			GameMain.partner.locked = false;
-			GameMain.partner.ready = false;
-			GameMain.player.ready = false;
+			GameMain.trade.resetTrade();
+			GameMain.trade.accepted = false;
+			GameMain.trade.locked = false;
+			GameMain.trade.ready = false;
+			GameMain.tempPanel.ready = false;
 			isnguonhang = false;
 		}
 		if(info.toLowerCase().indexOf("giao dịch thành công") != -1){
@@ -205,7 +205,7 @@ public class AutoSell extends Thread{
 		}
 		if(info.toLowerCase().indexOf("giao dịch bị hủy bỏ") != -1 || info.toLowerCase().indexOf("giao dịch thất bại") != -1){
 			UglyBoy.trading = false;
-			GameMain.partner.resetTrade();
+			GameMain.trade.resetTrade();
 			if(charId != -1){
 				Service.gI().chatTo(charId, "Giao dịch bị hủy bỏ, quá 5 lần sẽ bị block");
 				CharInfo ch = getCharSell(charId);
@@ -253,7 +253,7 @@ public class AutoSell extends Thread{
     	}
     	if(charId == -1){
     		charId = id;
-    		Actor info = GameScr.FindCharInMap(id);
+    		GameChar info = GameScr.FindCharInMap(id);
     		CharInfo ch = gI().getCharSell(id);
     		// A buyer not found on the map is released at once.
     		if(info != null){

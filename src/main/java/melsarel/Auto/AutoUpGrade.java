@@ -2,22 +2,22 @@ package melsarel.Auto;
 
 import android.widget.Toast;
 
-import ui.PendingDialogs;
-import ui.PendingPopups;
+import ui.DialogStack;
+import ui.PopupStack;
 
 import com.blue.dragonball.MainActivity;
 
-import model.BagItem;
-import model.MenuItem;
-import model.Npc;
+import game.BagItem;
+import e.MenuItem;
+import e.Npc;
 
-import actor.Actor;
+import g.GameChar;
 
-import core.GameMain;
+import i.GameMain;
 
-import graphics.ScreenScale;
+import j.ScreenScale;
 
-import util.Menu;
+import k.Menu;
 
 import melsarel.Char;
 import melsarel.ChatPopup;
@@ -83,9 +83,9 @@ public class AutoUpGrade extends Thread {
 							Thread.sleep(500);
 							// Picks the first entry of the NPC menu that the combine request
 							// opened.
-							if (GameCanvas.Menu().showing) {
+							if (GameCanvas.Menu().isShowing) {
 								MenuItem item = (MenuItem) GameCanvas.MenuItems().elementAt(0);
-								Npc npc = (Npc) item.npc;
+								Npc npc = (Npc) item.data;
 								Service.gI().confirmMenu(npc.template.id, 0);
 							}
 						}
@@ -122,7 +122,7 @@ public class AutoUpGrade extends Thread {
 						Thread.sleep(500);
 						Service.gI().confirmMenu(21, 1);
 						Thread.sleep(500);
-						if (GameCanvas.Menu().showing) {
+						if (GameCanvas.Menu().isShowing) {
 							Service.gI().confirmMenu(21, 0);
 						}
 						doCloseMenu();
@@ -172,9 +172,9 @@ public class AutoUpGrade extends Thread {
 					Thread.sleep(500);
 					Service.gI().confirmMenu(21, 1);
 					Thread.sleep(500);
-					if (GameCanvas.Menu().showing) {
-						GameCanvas.Menu().cursor = 0;
-						GameCanvas.Menu().performSelect();
+					if (GameCanvas.Menu().isShowing) {
+						GameCanvas.Menu().selectedIndex = 0;
+						GameCanvas.Menu().performSelected();
 					}
 					doCloseMenu();
 				}
@@ -219,7 +219,7 @@ public class AutoUpGrade extends Thread {
 		for (int i = 0; i < Item.itemOption(item).length; i++) {
 			boolean check = Item.OptionTemplate(Item.itemOption(item)[i]).id == 107;
 			if (check) {
-				return Item.itemOption(item)[i].value;
+				return Item.itemOption(item)[i].param;
 			}
 		}
 		return 0;
@@ -298,16 +298,16 @@ public class AutoUpGrade extends Thread {
 	 */
 	private static void doCloseMenu() {
 		ChatPopup.currentChatPopup(null);
-		PendingDialogs.dialogs.removeAllElements();
-		PendingPopups.popups.removeAllElements();
+		DialogStack.dialogs.removeAllElements();
+		PopupStack.popups.removeAllElements();
 		InfoDlg.hide();
 		GameCanvas.Menu().close();
-		GameCanvas.Menu().showing = false;
+		GameCanvas.Menu().isShowing = false;
 		GameCanvas.endDlg();
-		GameMain.partner.pendingMenu = null;
-		Actor.selectedActor = null;
-		if (GameMain.player != null && GameMain.player.pendingMenu != null) {
-			GameMain.player.pendingMenu = null;
+		GameMain.trade.pendingMenu = null;
+		GameChar.selectedActor = null;
+		if (GameMain.tempPanel != null && GameMain.tempPanel.pendingMenu != null) {
+			GameMain.tempPanel.pendingMenu = null;
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package melsarel.Auto;
 
-import e.BagItem;
+import game.BagItem;
 import e.ItemOption;
 import e.UseItemInfo;
 
@@ -59,7 +59,7 @@ public class AutoVutDo extends Thread {
                                     useInfo.action = 0;
                                     useInfo.target = 1;
                                     useInfo.index = i;
-                                    GameMain.dialogManager.panel.close();
+                                    GameMain.dialog.panel.close();
                                 }
                                 Thread.sleep(500);
                                 // the same slot is checked again after dropping

@@ -41,7 +41,7 @@ public class AutoXinDau extends Thread {
                         Thread.sleep(500);
                         Service.gI().ClanMessage(1, "", -1);
                         Thread.sleep(500);
-                        ChatManager.gI().inputPanel.clear();
+                        ChatManager.getInstance().inputPanel.clear();
                         Thread.sleep(500);
                         GameMain.gameState.state = 4;
                         Thread.sleep(500);

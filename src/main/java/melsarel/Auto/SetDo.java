@@ -1,6 +1,6 @@
 package melsarel.Auto;
 
-import e.BagItem;
+import game.BagItem;
 import e.MenuItem;
 
 import java.util.Vector;

@@ -1,0 +1,9 @@
+package melsarel;
+
+import ui.InfoPanel;
+
+public class InfoDlg {
+	public static void hide() {
+		InfoPanel.getInstance().hide();
+	}
+}

@@ -1,0 +1,311 @@
+// Stand-in for the game client (not the real client): the client's sender and the game server behind it. Every request is printed; the server answers only the requests the mod waits on, from the request and the world (maps and links from the mod's map table /xmap.txt).
+package f;
+
+import e.MenuItem;
+import e.Npc;
+import e.TeleportData;
+import e.WaypointData;
+import g.ChatManager;
+import g.GameChar;
+import game.BagItem;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import k.Menu;
+
+public class Sender {
+    private static final Sender INSTANCE = new Sender();
+    private final Map<Integer, String> names = new HashMap<>();
+    private final List<String[]> links = new ArrayList<>();
+    private boolean mapSelectOpen;
+    private int transportTo = -1;
+
+    public static Sender getInstance() {
+        return INSTANCE;
+    }
+
+    public static synchronized void log(String line) {
+        System.out.println(line);
+    }
+
+    private Sender() {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(
+                Sender.class.getResourceAsStream("/xmap.txt"), StandardCharsets.UTF_8))) {
+            for (String line; (line = in.readLine()) != null;) {
+                String[] f = line.split("\\|");
+                if (f[0].equals("map")) {
+                    names.put(Integer.parseInt(f[1]), f[2]);
+                } else if (f[0].equals("link")) {
+                    links.add(f);
+                }
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void request(String name, Object... args) {
+        String a = Arrays.deepToString(args);
+        log("> " + name + "(" + a.substring(1, a.length() - 1) + ")");
+    }
+
+    /** The server sends a map: its name, its waypoints (one per walk link) and my character at the way back. */
+    public void loadMap(int id, int zone) {
+        int from = ChatManager.mapId;
+        ChatManager.mapId = id;
+        ChatManager.zoneId = zone;
+        ChatManager.mapName = names.getOrDefault(id, "Map " + id);
+        ChatManager.waypoints.removeAllElements();
+        ChatManager.charsInMap.removeAllElements();
+        ChatManager.mobsInMap.removeAllElements();
+        ChatManager.itemsInMap.removeAllElements();
+        ChatManager.npcsInMap.removeAllElements();
+        GameChar me = GameChar.myChar;
+        me.x = 200;
+        me.y = 300;
+        for (String[] l : links) {
+            if (l[1].equals(String.valueOf(id)) && l[3].equals("walk")) {
+                int n = ChatManager.waypoints.size();
+                WaypointData wp = new WaypointData();
+                wp.toMap = Integer.parseInt(l[2]);
+                wp.popup.lines = names.get(wp.toMap).split(" ");
+                wp.minX = n == 0 ? 10 : n == 1 ? 940 : 300 + 150 * n;
+                wp.maxX = wp.minX + 50;
+                wp.minY = 290;
+                wp.maxY = 340;
+                ChatManager.waypoints.addElement(wp);
+                if (wp.toMap == from) {
+                    me.x = (wp.minX + wp.maxX) / 2;
+                    me.y = wp.maxY;
+                }
+            }
+        }
+        me.mobFocus = null;
+        me.charFocus = null;
+        me.npcFocus = null;
+        me.itemFocus = null;
+        if (GameChar.myPet != null) {
+            ChatManager.charsInMap.addElement(GameChar.myPet);
+        }
+        log("[map] " + id + " " + ChatManager.mapName + " zone " + zone + " at " + me.x + "," + me.y);
+    }
+
+    private String[] link(int npc, int choice) {
+        for (String[] l : links) {
+            if (l[1].equals(String.valueOf(ChatManager.mapId)) && l.length > 5
+                    && l[4].equals(String.valueOf(npc)) && l[5].equals(String.valueOf(choice))) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    public void requestChangeMap() {
+        request("requestChangeMap");
+        GameChar me = GameChar.myChar;
+        for (Object o : ChatManager.waypoints) {
+            WaypointData wp = (WaypointData) o;
+            if (me.x >= wp.minX && me.x <= wp.maxX && me.y >= wp.minY && me.y <= wp.maxY && !wp.disabled) {
+                loadMap(wp.toMap, 0);
+                return;
+            }
+        }
+        melsarel.Char.addInfo("Không thể đổi map lúc này");
+    }
+
+    public void getMapOffline() {
+        request("getMapOffline");
+        loadMap(21 + GameChar.myChar.planet, 0);
+    }
+
+    public void requestChangeZone(int zone, int unused) {
+        request("requestChangeZone", zone, unused);
+        if (zone < 0 || zone >= ChatManager.getInstance().zones.length) {
+            melsarel.Char.addInfo("Khu vực không tồn tại");
+            return;
+        }
+        loadMap(ChatManager.mapId, zone);
+    }
+
+    public void requestMapSelect(int map) {
+        request("requestMapSelect", map);
+        if (mapSelectOpen && names.containsKey(map)) {
+            mapSelectOpen = false;
+            loadMap(map, 0);
+        }
+    }
+
+    public void openMenu(int npcId) {
+        request("openMenu", npcId);
+        for (Object o : ChatManager.npcsInMap) {
+            Npc npc = (Npc) o;
+            if (npc.template.id == npcId) {
+                i.GameMain.currentNpc = npc;
+                Menu m = new Menu("npc");
+                for (int i = 0; i < npc.captions.length; i++) {
+                    final int choice = i;
+                    m.addElement(new MenuItem(npc.captions[i], (id, data) -> confirmMenu((short) npcId, (byte) choice), i, npc));
+                }
+                i.GameMain.menu.open(m, 0);
+                return;
+            }
+        }
+    }
+
+    public void confirmMenu(short npcId, byte choice) {
+        request("confirmMenu", npcId, choice);
+        i.GameMain.currentNpc = null;
+        String[] l = link(npcId, choice);
+        if (l != null && l[3].equals("ship")) {
+            transportTo = Integer.parseInt(l[2]);
+        } else if (l != null) {
+            loadMap(Integer.parseInt(l[2]), 0);
+        }
+    }
+
+    /** The spaceship flies: the client's teleport update lets the mod end the landing, then the map loads. */
+    public void transportNow() {
+        request("transportNow");
+        if (transportTo < 0) {
+            return;
+        }
+        TeleportData t = new TeleportData();
+        t.isMe = true;
+        t.type = 1;
+        t.y2 = 300;
+        TeleportData.vTeleport.addElement(t);
+        GameChar.myChar.isTeleporting = true;
+        if (!melsarel.Teleport.Xoataubay(t)) {
+            log("[client] spaceship lands slowly");
+        }
+        int to = transportTo;
+        transportTo = -1;
+        loadMap(to, 0);
+    }
+
+    public void useItem(byte type, byte where, byte index, short template) {
+        request("useItem", type, where, index, template);
+        BagItem[] bag = GameChar.myChar.bagItems;
+        BagItem it = index >= 0 && index < bag.length ? bag[index] : null;
+        if (it != null && (it.template.id == 193 || it.template.id == 194)) {
+            mapSelectOpen = true;
+            log("[server] map select");
+            if (it.template.id == 193 && --it.quantity == 0) {
+                bag[index] = null;
+            }
+        } else if (it != null && type == 0 && --it.quantity == 0) {
+            bag[index] = null;
+        }
+    }
+
+    public void pickItem(int id) {
+        request("pickItem", id);
+        for (Object o : ChatManager.itemsInMap) {
+            if (((model.MapItem) o).id == id) {
+                ChatManager.itemsInMap.removeElement(o);
+                return;
+            }
+        }
+    }
+
+    public void charMove() {
+        request("charMove", GameChar.myChar.x, GameChar.myChar.y);
+    }
+
+    public void chat(String text) {
+        request("chat", text);
+    }
+
+    public void chatGlobal(String text) {
+        request("chatGlobal", text);
+    }
+
+    public void chatPlayer(String text, int playerId) {
+        request("chatPlayer", text, playerId);
+    }
+
+    public void clanDonate(int id) {
+        request("clanDonate", id);
+    }
+
+    public void clanMessage(int type, String text, int clanId) {
+        request("clanMessage", type, text, clanId);
+    }
+
+    public void combine(byte action, Menu items) {
+        request("combine", action, items.size());
+    }
+
+    public void getItem(byte action, byte index) {
+        request("getItem", action, index);
+    }
+
+    public void gotoPlayer(byte id) {
+        request("gotoPlayer", id);
+    }
+
+    public void magicTree(byte action) {
+        request("magicTree", action);
+    }
+
+    public void menu(int playerId, int menuId, int npcId) {
+        request("menu", playerId, menuId, npcId);
+    }
+
+    public void openUIZone() {
+        request("openUIZone");
+    }
+
+    public void petInfo() {
+        request("petInfo");
+    }
+
+    public void petStatus(byte status) {
+        request("petStatus", status);
+    }
+
+    public void returnTownFromDead() {
+        request("returnTownFromDead");
+    }
+
+    public void saleItem(byte action, byte type, short index) {
+        request("saleItem", action, type, index);
+    }
+
+    public void selectSkill(int id) {
+        request("selectSkill", id);
+    }
+
+    public void sendCrackBall(byte type, byte count) {
+        request("sendCrackBall", type, count);
+    }
+
+    public void sendPlayerAttack(Menu mobs, Menu chars, int type) {
+        request("sendPlayerAttack", mobs.size(), chars.size(), type);
+    }
+
+    public void speacialSkill(byte id) {
+        request("speacialSkill", id);
+    }
+
+    public void trade(byte action, int playerId, byte type, int index) {
+        request("trade", action, playerId, type, index);
+    }
+
+    public void upPotential(int stat, int points) {
+        request("upPotential", stat, points);
+    }
+
+    public void wakeUpFromDead() {
+        request("wakeUpFromDead");
+    }
+
+    public void buyItem(byte type, int id, int quantity) {
+        request("buyItem", type, id, quantity);
+    }
+}
