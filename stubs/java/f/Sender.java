@@ -107,6 +107,10 @@ public class Sender {
 
     public void requestChangeMap() {
         request("requestChangeMap");
+        if (melsarel.UglyBoy.gI().khoamap) {
+            log("[client] map locked (kmap)");
+            return;
+        }
         GameChar me = GameChar.myChar;
         for (Object o : ChatManager.waypoints) {
             WaypointData wp = (WaypointData) o;
@@ -261,8 +265,13 @@ public class Sender {
         request("openUIZone");
     }
 
+    /** The server sends the pet's info; the client shows the pet view. */
     public void petInfo() {
         request("petInfo");
+        if (GameChar.myPet != null) {
+            melsarel.Char.petView();
+            log("[panel] pet view " + GameChar.myPet.name);
+        }
     }
 
     public void petStatus(byte status) {

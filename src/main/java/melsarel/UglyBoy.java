@@ -161,7 +161,7 @@ public class UglyBoy extends Thread {
             Rms.SaveRmsString("abongtai", "0");
             Rms.SaveRmsString("isKSBoss", "0");
             Rms.SaveRmsString("hpKS", "1");
-            Rms.SaveRmsString("isDOBoss", "0");
+            Rms.SaveRmsString("isDoBoss", "0");
             Rms.SaveRmsString("tdChatVip", "4");
             Rms.SaveRmsString("dropfullbag", "0");
             Rms.SaveRmsString("salefullbag", "0");
@@ -225,6 +225,18 @@ public class UglyBoy extends Thread {
             }
             if (Rms.LoadRmsString("hpKS") != null) {
                 SanBoss.gI().hpKS = mMath.TextToLong(Rms.LoadRmsString("hpKS"));
+            }
+            if (Rms.LoadRmsInt("hpttnl") != null) {
+                hpttnl = Rms.LoadRmsInt("hpttnl");
+            }
+            if (Rms.LoadRmsInt("mpttnl") != null) {
+                mpttnl = Rms.LoadRmsInt("mpttnl");
+            }
+            if (Rms.LoadRmsString("fboss") != null) {
+                SanBoss.gI().fboss = Rms.LoadRmsString("fboss").equals("1");
+            }
+            if (Rms.LoadRmsString("autoketdau") != null) {
+                AutoKetDau.isKetDau = Rms.LoadRmsString("autoketdau").equals("1");
             }
             if (Rms.LoadRmsString("isDoBoss") != null) {
                 SanBoss.gI().isDoBoss = Rms.LoadRmsString("isDoBoss").equals("1");
@@ -621,6 +633,7 @@ public class UglyBoy extends Thread {
                 AutoItem.isKT = false;
                 GameScr.addInfo("Không có khẩu trang", 0);
             }
+            return true;
         }
 
         if (cmd.equals("autocskb")) {
@@ -656,6 +669,7 @@ public class UglyBoy extends Thread {
                 AutoUpGrade.isbanvang = false;
                 GameScr.addInfo("Bạn không có thỏi vàng nào.", 0);
             }
+            return true;
         }
         if (cmd.equals("ahs")) {
             if (Char.checkLuong() >= 1) {
@@ -1153,6 +1167,7 @@ public class UglyBoy extends Thread {
                         if (Char.myPet() != null) {
                             UglyBoy.openPetInfo = true;
                             Service.gI().petInfo();
+                            new Thread(new PetViewTask()).start();
                         }
                     }
                     if (Char.myPet() != null) {

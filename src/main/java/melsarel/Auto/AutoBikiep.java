@@ -75,7 +75,7 @@ public class AutoBikiep extends Thread {
                     if (Char.isXayda()
                             ) {
 
-                        if ((ttnlIndex != -1 && (Char.getHP(Char.myChar()) <= Char.getHPFull(Char.myChar()) * (UglyBoy.hpttnl / 100f) || Char.getMP(Char.myChar()) <= Char.getMPFull(Char.myChar()) * (UglyBoy.mpttnl / 100f))) && Skill.canUseSkill(GameScr.onScreenSkill()[2])) {
+                        if ((ttnlIndex != -1 && (Char.getHP(Char.myChar()) <= Char.getHPFull(Char.myChar()) * (UglyBoy.hpttnl / 100f) || Char.getMP(Char.myChar()) <= Char.getMPFull(Char.myChar()) * (UglyBoy.mpttnl / 100f))) && Skill.canUseSkill(GameScr.onScreenSkill()[ttnlIndex])) {
                             GameScr.doSelectSkill(GameScr.onScreenSkill()[ttnlIndex], true);
                             GameScr.doSelectSkill(GameScr.onScreenSkill()[ttnlIndex], true);
                             if (Skill.Cooldown(GameScr.onScreenSkill()[ttnlIndex]) > 1500) {
