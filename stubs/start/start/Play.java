@@ -391,7 +391,7 @@ public class Play {
             it.playerId = num(m, "owner", -1);
             it.x = num(m, "x", 0);
             it.y = num(m, "y", 0);
-            it.template = item(a).template;
+            it.template = item("id=" + num(m, "tpl", 0) + " type=" + num(m, "type", 0)).template;
             ChatManager.itemsInMap.addElement(it);
         });
         ACTIONS.put("npc", a -> {
@@ -465,6 +465,7 @@ public class Play {
             GameMain.isPointerSelect = true;
             MenuPro.updateKey();
         });
+        ACTIONS.put("focus", a -> GameChar.myChar.focusManual(ChatManager.mobsInMap.elementAt(Integer.parseInt(a))));
         ACTIONS.put("choose", a -> { GameMain.menu.selectedIndex = Integer.parseInt(a); GameMain.menu.performSelected(); });
         ACTIONS.put("row", a -> {
             String[] p = a.split(" ");

@@ -1,0 +1,231 @@
+package melsarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import g.ChatManager;
+import g.GameChar;
+import i.GameMain;
+import melsarel.Auto.AutoItem;
+import melsarel.Xmapp.Xmap;
+import org.junit.Test;
+
+/** One short test a job of jobs.md, driven through the client stand-in as the start drives it. */
+public class JobsTest extends ModTest {
+    private static final String MOB = "mob id=1 templateId=5 name=Khủng_long x=260 y=300";
+    private static final String SKILL = "skill slot=0 id=0 type=1 cooldown=100 dx=100";
+
+    @Test
+    public void startUpWritesDefaultsThenLoadsThem() throws Exception {
+        UglyBoy.instan = null;
+        UglyBoy.hpttnl = 0;
+        start.Play.boot();
+        assertEquals("Done", Rms.LoadRmsString("loadDefaultGame"));
+        assertEquals(40, UglyBoy.hpttnl);
+        assertNotNull(UglyBoy.cmdMenu);
+        play(SKILL, "skill slot=3 id=4 type=1");
+        ChatManager.onScreenSkills[3] = null;
+        Skill.LoadSkill();
+        assertEquals(4, ChatManager.onScreenSkills[3].template.id);
+    }
+
+    @Test
+    public void anhatWalksToTheNearestFreeItemAndPicksItUp() throws Exception {
+        String out = play("me x=200 y=300", "ground id=7 tpl=77 x=250 y=300", "ground id=8 tpl=12 owner=55 x=210 y=300",
+                "chat anhat", "wait 1200");
+        assertTrue(out.contains("> pickItem(7)"));
+        assertFalse(out.contains("> pickItem(8)"));
+    }
+
+    @Test
+    public void tsFocusesTheNearestMobAndCasts() throws Exception {
+        String out = play("me x=250 y=300", SKILL, MOB, "mob id=2 templateId=6 isBoss=1 x=251 y=300", "chat ts", "wait 1500");
+        assertEquals("Khủng long", GameChar.myChar.mobFocus.name);
+        assertTrue(out.contains("[client] cast skill 0"));
+    }
+
+    @Test
+    public void addPutsTheFocusedKindOnTheKillList() throws Exception {
+        String out = play(MOB, "focus 0", "chat add");
+        assertTrue(out.contains("Them Khủng long vao danh sach tan sat"));
+    }
+
+    @Test
+    public void akAttacksTheFocusedMob() throws Exception {
+        String out = play(SKILL, MOB, "focus 0", "chat ak", "wait 600");
+        assertTrue(out.contains("> sendPlayerAttack(1, 0, 1)"));
+    }
+
+    @Test
+    public void tdltWalksToTheMobThroughXmapAndStrikes() throws Exception {
+        String out = play("me x=0 y=300", SKILL, "mob id=1 templateId=5 name=A x=500 y=300", "chat tdlt", "wait 800");
+        assertTrue(out.contains("> charMove(500, 300)"));
+        assertTrue(out.contains("[client] cast skill 0"));
+    }
+
+    @Test
+    public void skillNUsesThatSlot() throws Exception {
+        String out = play(SKILL, "skill slot=1 id=2 type=1", "chat skill2", "wait 500");
+        assertTrue(out.contains("[client] cast skill 2"));
+    }
+
+    @Test
+    public void moveCommandsAndSpeeds() throws Exception {
+        play("me x=100 y=300", "chat r20", "chat u5", "chat s5", "chat speed40", "wait 300");
+        assertEquals(120, GameChar.myChar.x);
+        assertEquals(295, GameChar.myChar.y);
+        assertEquals(5, GameChar.myChar.speed);
+        assertEquals(60, UglyBoy.speedgame);
+    }
+
+    @Test
+    public void kvtHoldsThePosition() throws Exception {
+        play("me x=100 y=300", "chat kvt", "me x=180", "wait 400");
+        assertEquals(100, GameChar.myChar.x);
+        play("chat kvt");
+    }
+
+    @Test
+    public void cmapTapOnAWaypointWalksThere() throws Exception {
+        String out = play("chat cmap", "tap 50 75");
+        MenuPro.cmap = false;
+        assertTrue(out.contains("> charMove(35, 340)"));
+    }
+
+    @Test
+    public void zoneNpcAndSpecialSkillCommands() throws Exception {
+        String out = play("zones 3,1,0", "chat k2", "chat npc5", "chat ee");
+        assertEquals(2, TileMap.zoneId());
+        assertTrue(out.contains("> openMenu(5)"));
+        assertTrue(out.contains("> speacialSkill(0)"));
+    }
+
+    @Test
+    public void menuButtonOpensTheMenuAndXmapPanelTravels() throws Exception {
+        String out = play("tap 390 120", "choose 3", "row 0 0", "row 0 2", "wait 2000");
+        assertTrue(out.contains("[menu] 0:Bông tai | 1:Đổi Khu"));
+        assertEquals(1, TileMap.mapId());
+        assertTrue(out.contains("[info] Đã tới Đồi Cỏ"));
+    }
+
+    @Test
+    public void goTravelsEachHopInOrder() throws Exception {
+        String out = play("chat go5", "wait 3000");
+        assertEquals(5, TileMap.mapId());
+        int a = out.indexOf("[map] 0 "), b = out.indexOf("[map] 1 "), c = out.indexOf("[map] 5 ");
+        assertTrue(a > 0 && a < b && b < c);
+        assertFalse(Xmap.gI().isXmap);
+    }
+
+    @Test
+    public void csbUsesTheCapsule() throws Exception {
+        String out = play("bag id=193 name=Capsule qty=2", "chat csb", "chat go104", "wait 1200");
+        Xmap.gI().isCSB = false;
+        assertTrue(out.contains("> requestMapSelect(104)"));
+        assertEquals(104, TileMap.mapId());
+    }
+
+    @Test
+    public void testCommandGoesHome() throws Exception {
+        play("map 5", "chat test", "wait 1000");
+        AutoItem.waitvenha = false;
+        AutoItem.isPause = false;
+        assertEquals(21, TileMap.mapId());
+    }
+
+    @Test
+    public void gobackReturnsToTheRememberedSpot() throws Exception {
+        play("map 1", "chat goback", "map 21");
+        String out = play("chat goback", "wait 3000");
+        assertTrue(out.contains("[map] 1 "));
+    }
+
+    @Test
+    public void bossAnnouncementIsListedAndAttacked() throws Exception {
+        play("chat sb", "announce Boss Kuku vừa xuất hiện tại Đồi Cỏ khu 2");
+        mBoss boss = SanBoss.gI().listBoss.lastElement();
+        play("chat sb");
+        assertEquals(1, boss.mapId);
+        assertEquals("Boss Kuku-Đồi Cỏ khu 2", boss.getText());
+    }
+
+    @Test
+    public void acdGivesBeansToClanMembers() throws Exception {
+        String out = play("box id=13 type=6 name=Đậu qty=5", "clan id=9 playerId=77 type=1 received=0 maxReceive=5", "chat acd", "wait 800");
+        clan.ClanMember.list.clear();
+        assertTrue(out.contains("> clanDonate(9)"));
+    }
+
+    @Test
+    public void petSpeechAsksForBeans() throws Exception {
+        String out = play("bag id=13 type=6 name=Đậu qty=5", "pet hp=10", "petsay Sư phụ ơi cho con đậu");
+        assertTrue(out.contains("> useItem(0, 1, 0, -1)"));
+    }
+
+    @Test
+    public void petInfoShowsThePetView() throws Exception {
+        String out = play("pet name=Bé", "wait 1500");
+        assertTrue(out.contains("> petInfo()"));
+        assertTrue(out.contains("[panel] pet view Bé"));
+    }
+
+    @Test
+    public void itemBuffIsReusedWhenItsEffectEnds() throws Exception {
+        String out = play("bag id=382 name=Bổ_huyết qty=3", "chat abh", "wait 800");
+        AutoItem.isBH = false;
+        assertTrue(out.contains("> useItem(0, 1, 0, -1)"));
+    }
+
+    @Test
+    public void aktAndBanvangAreConsumedAsCommands() throws Exception {
+        String out = play("chat akt", "chat banvang");
+        assertFalse(out.contains("> chat(akt)"));
+        assertFalse(out.contains("> chat(banvang)"));
+        assertTrue(out.contains("[info] Không có khẩu trang"));
+    }
+
+    @Test
+    public void ahsWakesUpOnDeath() throws Exception {
+        String out = play("me luong=5", "chat ahs", "me hp=0", "wait 1500");
+        UglyBoy.ahoisinh = false;
+        assertTrue(out.contains("> wakeUpFromDead()"));
+    }
+
+    @Test
+    public void alogInLogsBackAfterADisconnect() throws Exception {
+        java.lang.reflect.Field t = melsarel.Auto.AutoLogin.class.getDeclaredField("timeLogin");
+        t.setAccessible(true);
+        t.set(null, 500L);
+        String out = play("chat alogin", "disconnect", "wait 2500");
+        melsarel.Auto.AutoLogin.islogin = false;
+        assertTrue(out.contains("[screen] login to server 3"));
+        assertEquals(null, GameMain.currentScreen);
+    }
+
+    @Test
+    public void zoomAsksForARestartAndRefusesWrongValues() throws Exception {
+        String out = play("chat zoom3", "chat zoom9");
+        assertEquals("3", Rms.LoadRmsString("zoom"));
+        assertTrue(out.contains("[dialog] Vui Lòng Khởi Động Lại Game."));
+        assertTrue(out.contains("[dialog] ZoomLevel chỉ từ 1 tới 4."));
+    }
+
+    @Test
+    public void settingsScreenSavesTheTickedBoxes() throws Exception {
+        play("chat cd", "tick Né Boss", "fill HP(%)=55", "press Lưu");
+        assertEquals("1", Rms.LoadRmsString("neboss"));
+        assertEquals(55, UglyBoy.hpttnl);
+    }
+
+    @Test
+    public void frameShowsTheHudAndTheAura() throws Exception {
+        java.io.File f = java.io.File.createTempFile("frame", ".png");
+        play(SKILL, "frame " + f.getPath());
+        byte[] png = java.nio.file.Files.readAllBytes(f.toPath());
+        android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
+        assertEquals(0xFF1E3C8C, b.getPixel(729, 227));
+        assertTrue(Char.imgSusano[0] != null);
+    }
+}
