@@ -151,7 +151,11 @@ public class Play {
             Sender.log("? unknown action " + cmd + "; actions: " + ACTIONS.keySet());
             return;
         }
-        a.run(arg);
+        try {
+            a.run(arg);
+        } catch (Exception | Error e) {
+            Sender.log("! " + line + ": " + e);
+        }
         settle();
     }
 

@@ -19,9 +19,11 @@ public class JobsTest extends ModTest {
 
     @Test
     public void startUpWritesDefaultsThenLoadsThem() throws Exception {
+        Thread old = UglyBoy.instan;
         UglyBoy.instan = null;
         UglyBoy.hpttnl = 0;
         start.Play.boot();
+        old.stop(); // one mod thread, as in the client
         assertEquals("Done", Rms.LoadRmsString("loadDefaultGame"));
         assertEquals(40, UglyBoy.hpttnl);
         assertNotNull(UglyBoy.cmdMenu);
@@ -137,9 +139,9 @@ public class JobsTest extends ModTest {
 
     @Test
     public void gobackReturnsToTheRememberedSpot() throws Exception {
-        play("map 1", "chat goback", "map 21");
-        String out = play("chat goback", "wait 3000");
-        assertTrue(out.contains("[map] 1 "));
+        String out = play("map 1", "chat goback", "map 21", "wait 3000", "chat goback");
+        assertTrue(out.contains("[map] 1 Đồi Cỏ zone 0"));
+        assertEquals(1, TileMap.mapId());
     }
 
     @Test
@@ -227,5 +229,77 @@ public class JobsTest extends ModTest {
         android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(0xFF1E3C8C, b.getPixel(729, 227));
         assertTrue(Char.imgSusano[0] != null);
+    }
+
+    @Test
+    public void atcChatsTheSavedText() throws Exception {
+        String out = play("chat cd", "fill Nhập nội dung chat=xin chào", "press Lưu", "chat atc", "wait 400", "chat atc");
+        assertTrue(out.contains("> chat(xin chào)"));
+    }
+
+    @Test
+    public void earringMenuUsesItem454() throws Exception {
+        String out = play("bag id=454 name=Bông_tai", "tap 390 120", "choose 0");
+        assertTrue(out.contains("> useItem(0, 1, 0, -1)"));
+    }
+
+    @Test
+    public void potentialIsAddedInSteps() throws Exception {
+        String out = play("me tiemNang=100000 expPerAdd=10", "tap 390 120", "choose 8", "choose 7", "choose 0", "wait 700");
+        assertTrue(out.contains("> upPotential(0, "));
+    }
+
+    @Test
+    public void petGoesHomeWhenUnmerged() throws Exception {
+        String out = play("tap 390 120", "choose 8", "choose 0", "petstatus 1");
+        UglyBoy.petgohome = false;
+        assertTrue(out.contains("> petStatus(3)"));
+    }
+
+    @Test
+    public void autoSellPanelTakesThePrice() throws Exception {
+        String out = play("chat asell", "row 1 1", "type 500");
+        assertTrue(out.contains("[prompt] Nhập giá để bot giao dịch"));
+        assertEquals(500, melsarel.Auto.AutoSell.gia);
+    }
+
+    @Test
+    public void buyManyAsksHowMany() throws Exception {
+        String out = play("me xu=1000", "shop id=20 name=Áo coin=100", "shopitem 0", "choose 0", "type 3", "wait 800");
+        assertTrue(out.contains("[prompt] Nhập số lượng cần mua"));
+        assertTrue(out.contains("> buyItem("));
+    }
+
+    @Test
+    public void combineMenuDependsOnTheMap() throws Exception {
+        String out = play("map 5", "combine", "map 1", "combine");
+        assertTrue(out.contains("[menu] 0:Ép sao | 1:Đục Lỗ | 2:Thường"));
+        assertTrue(out.contains("[menu] 0:Nhập NR | 1:Thường"));
+    }
+
+    @Test
+    public void specialSkillTabOpensTheRerollMenu() throws Exception {
+        String out = play("specialtab", "specialskills Tăng 5% HP;Tăng 10% SD", "row 0 1");
+        assertTrue(out.contains("[menu] 0:Mở max | 1:Mở Tùy Chọn | 2:Mở"));
+    }
+
+    @Test
+    public void autodtOpensTheBarracksNpcAndConfirms() throws Exception {
+        String out = play("map 27", "npc id=25 x=200 y=300 menu=Vào;Thôi", "chat autodt", "wait 1200", "chat autodt");
+        assertTrue(out.contains("> confirmMenu(25, 0)"));
+    }
+
+    @Test
+    public void luckyDrawMenu() throws Exception {
+        String out = play("chat vq");
+        assertTrue(out.contains("[menu] 0:Mở thường | 1:Mở đặc biệt | 2:Nhận đồ."));
+    }
+
+    @Test
+    public void setDoAddsAPieceToASet() throws Exception {
+        melsarel.Auto.SetDo.set.clear();
+        melsarel.Auto.SetDo.set.add(new game.BagItem[6]);
+        play("bag id=30 type=0 name=Áo", "tap 390 120", "choose 4", "choose 0", "row 0 7", "choose 0");
+        assertEquals(30, melsarel.Auto.SetDo.set.get(0)[0].template.id);
     }
 }

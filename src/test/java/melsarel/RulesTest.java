@@ -50,7 +50,7 @@ public class RulesTest extends ModTest {
     @Test
     public void xmapTakesTheFastWayOnlyWhenAllowed() throws Exception {
         String out = play("map 0", "chat go102", "wait 3500");
-        assertTrue(out.contains("> confirmMenu(38, 0)"));
+        assertTrue(out, out.contains("> confirmMenu(38, 0)"));
         assertEquals(102, TileMap.mapId());
         Xmap.tuonglainhanh = true;
         out = play("map 0", "chat go102", "wait 800");
