@@ -26,6 +26,7 @@ public class JobsTest extends ModTest {
         old.stop(); // one mod thread, as in the client
         assertEquals("Done", Rms.LoadRmsString("loadDefaultGame"));
         assertEquals(40, UglyBoy.hpttnl);
+        assertEquals("0", Rms.LoadRmsString("isDoBoss"));
         assertNotNull(UglyBoy.cmdMenu);
         play(SKILL, "skill slot=3 id=4 type=1");
         ChatManager.onScreenSkills[3] = null;
@@ -301,5 +302,11 @@ public class JobsTest extends ModTest {
         melsarel.Auto.SetDo.set.add(new game.BagItem[6]);
         play("bag id=30 type=0 name=Áo", "tap 390 120", "choose 4", "choose 0", "row 0 7", "choose 0");
         assertEquals(30, melsarel.Auto.SetDo.set.get(0)[0].template.id);
+    }
+
+    @Test
+    public void autobikiepUsesTheTtnlSkillWhereverItSits() throws Exception {
+        String out = play("me planet=2 hp=10", "skill slot=0 id=8 type=0 cooldown=100", "chat autobikiep", "wait 1200", "chat autobikiep");
+        assertTrue(out, out.contains("[client] cast skill 8"));
     }
 }
