@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 import com.blue.dragonball.MainActivity;
 import e.CharSkill;
 import e.ItemOption;
@@ -488,7 +487,7 @@ public class Play {
             d.listener.onChatSubmit(k.ChatDialog.purpose, a);
         });
         ACTIONS.put("cancel", a -> GameMain.trade.chatDialog.listener.onCancel());
-        ACTIONS.put("tick", a -> ((CheckBox) screenView(a)).setChecked(!((CheckBox) screenView(a)).isChecked()));
+        ACTIONS.put("tick", a -> ((CheckBox) screenView(a)).toggle());
         ACTIONS.put("fill", a -> { String[] p = a.split("=", 2); ((EditText) screenView(p[0].trim())).setText(p[1].trim()); });
         ACTIONS.put("press", a -> screenView(a).performClick());
         ACTIONS.put("pick", a -> {
