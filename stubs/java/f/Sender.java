@@ -22,7 +22,10 @@ public class Sender {
     private static final Sender INSTANCE = new Sender();
     private final Map<Integer, String> names = new HashMap<>();
     private final List<String[]> links = new ArrayList<>();
+    /** NPCs the server places each time their map loads. */
+    public final Map<Integer, List<Npc>> mapNpcs = new HashMap<>();
     private boolean mapSelectOpen;
+    private Menu combining;
     private int transportTo = -1;
 
     public static Sender getInstance() {
@@ -65,6 +68,8 @@ public class Sender {
         ChatManager.mobsInMap.removeAllElements();
         ChatManager.itemsInMap.removeAllElements();
         ChatManager.npcsInMap.removeAllElements();
+        ChatManager.npcsInMap.addAll(mapNpcs.getOrDefault(id, new ArrayList<>()));
+        i.GameMain.currentNpc = null;
         GameChar me = GameChar.myChar;
         me.x = 200;
         me.y = 300;
@@ -149,7 +154,6 @@ public class Sender {
         for (Object o : ChatManager.npcsInMap) {
             Npc npc = (Npc) o;
             if (npc.template.id == npcId) {
-                i.GameMain.currentNpc = npc;
                 Menu m = new Menu("npc");
                 for (int i = 0; i < npc.captions.length; i++) {
                     final int choice = i;
@@ -163,13 +167,48 @@ public class Sender {
 
     public void confirmMenu(short npcId, byte choice) {
         request("confirmMenu", npcId, choice);
+        if (npcId == 21 && choice == 0 && combining != null) {
+            upgrade((BagItem) combining.elementAt(0), combining.size() > 1 ? (BagItem) combining.elementAt(1) : null);
+            combining = null;
+            return;
+        }
         i.GameMain.currentNpc = null;
+        for (Object o : ChatManager.npcsInMap) {
+            Npc npc = (Npc) o;
+            String c = npc.template.id == npcId && choice < npc.captions.length ? npc.captions[choice].toLowerCase() : "";
+            if (c.contains("cửa hàng") || c.contains("shop")) {
+                i.GameMain.currentNpc = npc;
+                log("[panel] shop of npc " + npcId);
+            }
+        }
         String[] l = link(npcId, choice);
         if (l != null && l[3].equals("ship")) {
             transportTo = Integer.parseInt(l[2]);
         } else if (l != null) {
             loadMap(Integer.parseInt(l[2]), 0);
         }
+    }
+
+    /** The combine NPC upgrades the item: a hole (option 107) alone, a star (option 102) with a stone, which is used up. */
+    private void upgrade(BagItem it, BagItem stone) {
+        int id = stone == null ? 107 : 102;
+        e.ItemOption o = null;
+        for (e.ItemOption x : it.options) {
+            o = x.template.id == id ? x : o;
+        }
+        if (o == null) {
+            o = new e.ItemOption();
+            o.template = new e.OptionTemplate();
+            o.template.id = id;
+            o.template.name = "Option " + id + " +#";
+            it.options = Arrays.copyOf(it.options, it.options.length + 1);
+            it.options[it.options.length - 1] = o;
+        }
+        o.param++;
+        if (stone != null && --stone.quantity == 0) {
+            GameChar.myChar.bagItems[stone.index] = null;
+        }
+        log("[server] upgraded " + it.template.name + ": option " + id + " = " + o.param);
     }
 
     /** The spaceship flies: the client's teleport update lets the mod end the landing, then the map loads. */
@@ -204,6 +243,9 @@ public class Sender {
             }
         } else if (it != null && type == 0 && --it.quantity == 0) {
             bag[index] = null;
+        } else if (it != null && type == 1) {
+            bag[index] = null;
+            log("[server] dropped " + it.template.name);
         }
     }
 
@@ -243,6 +285,13 @@ public class Sender {
 
     public void combine(byte action, Menu items) {
         request("combine", action, items.size());
+        combining = items.isEmpty() ? null : items;
+        Npc npc = new Npc();
+        npc.template.id = 21;
+        Menu m = new Menu("combine");
+        m.addElement(new MenuItem("Nâng cấp", (id, d) -> confirmMenu((short) 21, (byte) 0), 0, npc));
+        m.addElement(new MenuItem("Từ chối", null, 1, npc));
+        i.GameMain.menu.open(m, 0);
     }
 
     public void getItem(byte action, byte index) {
@@ -255,10 +304,35 @@ public class Sender {
 
     public void magicTree(byte action) {
         request("magicTree", action);
+        Menu m = new Menu("tree");
+        m.addElement(new MenuItem("Thu hoạch", null, 0, null));
+        m.addElement(new MenuItem("Kết hạt nhanh (ngọc)", null, 1, null));
+        i.GameMain.menu.open(m, 0);
     }
 
     public void menu(int playerId, int menuId, int npcId) {
         request("menu", playerId, menuId, npcId);
+        e.MagicTree tree = ChatManager.getInstance().magicTree;
+        if (playerId == 4 && menuId == 0 && tree.ripeBeans > 0) {
+            BagItem b = new BagItem();
+            b.template = new e.ItemTemplate();
+            b.template.id = 13;
+            b.template.type = 6;
+            b.template.name = "Đậu thần";
+            b.templateId = 13;
+            b.quantity = tree.ripeBeans;
+            tree.ripeBeans = 0;
+            for (int i = 0; i < GameChar.myChar.bagItems.length; i++) {
+                if (GameChar.myChar.bagItems[i] == null) {
+                    b.index = i;
+                    GameChar.myChar.bagItems[i] = b;
+                    log("[server] harvested " + b.quantity + " beans");
+                    return;
+                }
+            }
+        } else if (playerId == 4) {
+            melsarel.Char.addInfo("Không thể kết hạt lúc này");
+        }
     }
 
     public void openUIZone() {
@@ -284,6 +358,15 @@ public class Sender {
 
     public void saleItem(byte action, byte type, short index) {
         request("saleItem", action, type, index);
+        BagItem[] bag = GameChar.myChar.bagItems;
+        BagItem it = index >= 0 && index < bag.length ? bag[index] : null;
+        if (it != null) {
+            GameChar.myChar.xu += it.buyCoin;
+            if (--it.quantity == 0) {
+                bag[index] = null;
+            }
+            log("[server] sold " + it.template.name + " for " + it.buyCoin + ", gold " + GameChar.myChar.xu);
+        }
     }
 
     public void selectSkill(int id) {

@@ -96,6 +96,8 @@ public class Play {
     private static int toasts;
     private static boolean promptShown;
     static final Map<String, Action> ACTIONS = new LinkedHashMap<>();
+    /** Bomb effects on the map (the client hides them with the mod's "anbom"). */
+    static final java.util.List<int[]> BOMBS = new java.util.ArrayList<>();
 
     /** Starts the client as it starts on a phone: activity, zoom, server list, the mod, the world. */
     public static void boot() {
@@ -113,6 +115,8 @@ public class Play {
         me.isLocal = true;
         GameChar.myChar = me;
         ChatManager.onScreenSkills = new CharSkill[10];
+        Sender.getInstance().mapNpcs.clear();
+        BOMBS.clear();
         Sender.getInstance().loadMap(21, 0);
         UglyBoy.gI();
         Skill.LoadSkill();
@@ -317,6 +321,16 @@ public class Play {
             g.setColor(0x2E8B57);
             g.fillRect(c.x - 6, c.y - 30, 12, 30);
         }
+        if (!UglyBoy.anbom) {
+            for (int[] b : BOMBS) {
+                g.setColor(0xFF4500);
+                g.fillRect(b[0] - 20, b[1] - 40, 40, 40);
+            }
+        }
+        if (!UglyBoy.xoahaoquang) {
+            g.setColor(0xFFFF66);
+            g.fillRect(me.x - 12, me.y - 36, 24, 36);
+        }
         melsarel.Char.paintAuraSkin(g);
         g.setColor(0xFF8C00);
         g.fillRect(me.x - 6, me.y - 30, 12, 30);
@@ -404,7 +418,9 @@ public class Play {
             n.x = num(m, "x", 0);
             n.y = num(m, "y", 0);
             n.captions = m.getOrDefault("menu", "").split(";");
-            ChatManager.npcsInMap.addElement(n);
+            int map = num(m, "map", ChatManager.mapId);
+            Sender.getInstance().mapNpcs.computeIfAbsent(map, k -> new java.util.ArrayList<>()).add(n);
+            if (map == ChatManager.mapId) ChatManager.npcsInMap.addElement(n);
         });
         ACTIONS.put("player", a -> ChatManager.charsInMap.addElement(set(new GameChar(), a)));
         ACTIONS.put("skill", a -> {
@@ -455,6 +471,7 @@ public class Play {
             }
             GameMain.trade.friendLocked = num(m, "lock", 0) == 1;
         });
+        ACTIONS.put("bomb", a -> { String[] p = a.split(" "); BOMBS.add(new int[] {Integer.parseInt(p[0]), Integer.parseInt(p[1])}); });
         ACTIONS.put("special", a -> g.TradeScreen.specialInfoText = a);
         ACTIONS.put("crackball", a -> { String[] p = a.split(" "); AutoCrackBall.gI().SetCrackBallScr(Byte.parseByte(p[0]), Integer.parseInt(p[1])); });
         ACTIONS.put("disconnect", a -> { GameMain.currentScreen = GameMain.loginScreen; Sender.log("[screen] login"); });
@@ -480,7 +497,11 @@ public class Play {
         ACTIONS.put("specialtab", a -> { GameMain.trade.screenId = 25; GameMain.trade.setType(0); });
         ACTIONS.put("shopitem", a -> { GameMain.trade.selectedItem = GameChar.myChar.shopItems[0][Integer.parseInt(a)]; GameMain.menu.open(new k.Menu("") {{ addElement(AutoBuy.addCommand()); }}, 0); });
         ACTIONS.put("bagitem", a -> { GameMain.trade.selectedItem = GameChar.myChar.bagItems[Integer.parseInt(a)]; GameMain.menu.open(new k.Menu("") {{ addElement(AutoDungItem.addCommand()); }}, 0); });
-        ACTIONS.put("combine", a -> AutoUpGrade.startMenu());
+        ACTIONS.put("combine", a -> {
+            GameMain.trade.combineItems.removeAllElements();
+            for (String i : a.split(",")) if (!i.isEmpty()) GameMain.trade.combineItems.addElement(GameChar.myChar.bagItems[Integer.parseInt(i)]);
+            AutoUpGrade.startMenu();
+        });
         ACTIONS.put("type", a -> {
             k.ChatDialog d = GameMain.trade.chatDialog;
             d.input.value = a;
