@@ -244,7 +244,7 @@ public class GameCanvas {
 						H());
 				int m = (W() / 2)
 						- ((img.bitmap.getWidth() / ScreenScale.scale) / 2);
-				g.drawImage(img, m, 0, 1);
+				g.drawImage(img, m, 0, 0);
 				return true;
 			}
 		} else {
