@@ -374,6 +374,7 @@ public class AutoItem extends Thread {
 
         if (TileMap.mapId() == mapid && backmap) {
             changezone = true;
+            backmap = false;
            Wait(1000);
             return;
         }
