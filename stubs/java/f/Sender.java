@@ -26,6 +26,10 @@ public class Sender {
     public final Map<Integer, List<Npc>> mapNpcs = new HashMap<>();
     private boolean mapSelectOpen;
     private Menu combining;
+    /** The lucky-draw chest is open: buying takes its items. */
+    private boolean chestOpen;
+    /** The lucky-draw screen's price: type (0 gold, 1 gems) and amount. */
+    public int[] crackPrice = {1, 0};
     private int transportTo = -1;
 
     public static Sender getInstance() {
@@ -70,6 +74,7 @@ public class Sender {
         ChatManager.npcsInMap.removeAllElements();
         ChatManager.npcsInMap.addAll(mapNpcs.getOrDefault(id, new ArrayList<>()));
         i.GameMain.currentNpc = null;
+        chestOpen = false;
         GameChar me = GameChar.myChar;
         me.x = 200;
         me.y = 300;
@@ -175,10 +180,14 @@ public class Sender {
         i.GameMain.currentNpc = null;
         for (Object o : ChatManager.npcsInMap) {
             Npc npc = (Npc) o;
-            String c = npc.template.id == npcId && choice < npc.captions.length ? npc.captions[choice].toLowerCase() : "";
-            if (c.contains("cửa hàng") || c.contains("shop")) {
-                i.GameMain.currentNpc = npc;
-                log("[panel] shop of npc " + npcId);
+            if (npc.template.id == npcId && choice < npc.captions.length) {
+                String c = npc.captions[choice].toLowerCase();
+                chestOpen = c.contains("rương");
+                if (c.contains("cửa hàng") || c.contains("shop")) {
+                    i.GameMain.currentNpc = npc;
+                    i.GameMain.trade.screenId = 1;
+                    i.GameMain.trade.setType(0);
+                }
             }
         }
         String[] l = link(npcId, choice);
@@ -241,8 +250,21 @@ public class Sender {
             if (it.template.id == 193 && --it.quantity == 0) {
                 bag[index] = null;
             }
-        } else if (it != null && type == 0 && --it.quantity == 0) {
-            bag[index] = null;
+        } else if (it != null && it.template.id == 14) {
+            Menu m = new Menu("dragon");
+            m.addElement(new MenuItem("Gọi rồng thần", (id, d) -> {
+                ChatManager.getInstance().isCallingRongThan = true;
+                log("[server] the dragon is called");
+            }, 0, null));
+            m.addElement(new MenuItem("Từ chối", null, 1, null));
+            i.GameMain.menu.open(m, 0);
+        } else if (it != null && type == 0) {
+            if (it.template.type == 6) {
+                GameChar.myChar.hp = GameChar.myChar.hpFull;
+                GameChar.myChar.mp = GameChar.myChar.mpFull;
+                log("[server] a bean: HP and MP full");
+            }
+            bag[index] = --it.quantity == 0 ? null : it;
         } else if (it != null && type == 1) {
             bag[index] = null;
             log("[server] dropped " + it.template.name);
@@ -296,6 +318,11 @@ public class Sender {
 
     public void getItem(byte action, byte index) {
         request("getItem", action, index);
+        BagItem[] bag = GameChar.myChar.bagItems;
+        if (action == 1 && index >= 0 && index < bag.length && bag[index] != null) {
+            addTo(GameChar.myChar.arrItemBox, bag[index].template, bag[index].quantity);
+            bag[index] = null;
+        }
     }
 
     public void gotoPlayer(byte id) {
@@ -314,22 +341,12 @@ public class Sender {
         request("menu", playerId, menuId, npcId);
         e.MagicTree tree = ChatManager.getInstance().magicTree;
         if (playerId == 4 && menuId == 0 && tree.ripeBeans > 0) {
-            BagItem b = new BagItem();
-            b.template = new e.ItemTemplate();
-            b.template.id = 13;
-            b.template.type = 6;
-            b.template.name = "Đậu thần";
-            b.templateId = 13;
-            b.quantity = tree.ripeBeans;
+            e.ItemTemplate bean = new e.ItemTemplate();
+            bean.id = 13;
+            bean.type = 6;
+            bean.name = "Đậu thần";
+            addToBag(bean, tree.ripeBeans);
             tree.ripeBeans = 0;
-            for (int i = 0; i < GameChar.myChar.bagItems.length; i++) {
-                if (GameChar.myChar.bagItems[i] == null) {
-                    b.index = i;
-                    GameChar.myChar.bagItems[i] = b;
-                    log("[server] harvested " + b.quantity + " beans");
-                    return;
-                }
-            }
         } else if (playerId == 4) {
             melsarel.Char.addInfo("Không thể kết hạt lúc này");
         }
@@ -375,6 +392,24 @@ public class Sender {
 
     public void sendCrackBall(byte type, byte count) {
         request("sendCrackBall", type, count);
+        GameChar me = GameChar.myChar;
+        int paid = count;
+        for (BagItem t : me.bagItems) {
+            if (t != null && (t.template.id == 820 || t.template.id == 821) && paid > 0) {
+                int used = Math.min(paid, t.quantity);
+                paid -= used;
+                t.quantity -= used;
+                me.bagItems[t.index] = t.quantity == 0 ? null : t;
+            }
+        }
+        long cost = (long) paid * crackPrice[1];
+        if (cost > (crackPrice[0] == 0 ? me.xu : me.luong)) {
+            melsarel.Char.addInfo("Bạn còn thiếu " + (cost - (crackPrice[0] == 0 ? me.xu : me.luong)));
+            return;
+        }
+        me.xu -= crackPrice[0] == 0 ? cost : 0;
+        me.luong -= crackPrice[0] == 0 ? 0 : (int) cost;
+        log("[server] " + count + " spins, gold " + me.xu + " gems " + me.luong);
     }
 
     public void sendPlayerAttack(Menu mobs, Menu chars, int type) {
@@ -399,5 +434,48 @@ public class Sender {
 
     public void buyItem(byte type, int id, int quantity) {
         request("buyItem", type, id, quantity);
+        GameChar me = GameChar.myChar;
+        BagItem[] chest = me.shopItems[0];
+        if (chestOpen && id >= 0 && id < chest.length && chest[id] != null) {
+            addToBag(chest[id].template, chest[id].quantity);
+            chest[id] = null;
+            return;
+        }
+        for (BagItem[] row : me.shopItems) {
+            for (BagItem it : row == null ? new BagItem[0] : row) {
+                if (it != null && it.template.id == id && (type == 0 ? me.xu >= it.buyCoin : me.luong >= it.buyGold)) {
+                    me.xu -= type == 0 ? it.buyCoin : 0;
+                    me.luong -= type == 1 ? it.buyGold : 0;
+                    addToBag(it.template, 1);
+                    return;
+                }
+            }
+        }
+    }
+
+    /** The server puts items in the bag: on a stack of the same item, else in the first free slot. */
+    private void addToBag(e.ItemTemplate t, int qty) {
+        addTo(GameChar.myChar.bagItems, t, qty);
+    }
+
+    private void addTo(BagItem[] bag, e.ItemTemplate t, int qty) {
+        int free = -1;
+        for (int i = bag.length - 1; i >= 0; i--) {
+            if (bag[i] != null && bag[i].template.id == t.id) {
+                bag[i].quantity += qty;
+                log("[server] " + (bag == GameChar.myChar.bagItems ? "bag: " : "box: ") + t.name + " x" + bag[i].quantity);
+                return;
+            }
+            free = bag[i] == null ? i : free;
+        }
+        if (free >= 0) {
+            BagItem b = new BagItem();
+            b.template = t;
+            b.templateId = t.id;
+            b.quantity = qty;
+            b.index = free;
+            bag[free] = b;
+            log("[server] " + (bag == GameChar.myChar.bagItems ? "bag: " : "box: ") + t.name + " x" + qty);
+        }
     }
 }

@@ -250,7 +250,7 @@ public class Play {
     }
 
     static View find(View v, String label) {
-        if (v instanceof TextView) {
+        if (v instanceof TextView && v.getClass() != TextView.class) { // a box, field or button, not a label
             TextView t = (TextView) v;
             if (label.equalsIgnoreCase(String.valueOf(t.getText()).trim()) || label.equalsIgnoreCase(String.valueOf(t.getHint()).trim())) {
                 return v;
@@ -473,7 +473,7 @@ public class Play {
         });
         ACTIONS.put("bomb", a -> { String[] p = a.split(" "); BOMBS.add(new int[] {Integer.parseInt(p[0]), Integer.parseInt(p[1])}); });
         ACTIONS.put("special", a -> g.TradeScreen.specialInfoText = a);
-        ACTIONS.put("crackball", a -> { String[] p = a.split(" "); AutoCrackBall.gI().SetCrackBallScr(Byte.parseByte(p[0]), Integer.parseInt(p[1])); });
+        ACTIONS.put("crackball", a -> { String[] p = a.split(" "); Sender.getInstance().crackPrice = new int[] {Integer.parseInt(p[0]), Integer.parseInt(p[1])}; AutoCrackBall.gI().SetCrackBallScr(Byte.parseByte(p[0]), Integer.parseInt(p[1])); });
         ACTIONS.put("disconnect", a -> { GameMain.currentScreen = GameMain.loginScreen; Sender.log("[screen] login"); });
         // the player
         ACTIONS.put("chat", a -> { if (!UglyBoy.gI().Chat(a)) Sender.getInstance().chat(a); });
