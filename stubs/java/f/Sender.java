@@ -56,6 +56,12 @@ public class Sender {
         }
     }
 
+    /** A server info line: shown, and handed to the mod. */
+    private void info(String text) {
+        log("[info] " + text);
+        melsarel.Char.addInfo(text);
+    }
+
     private void request(String name, Object... args) {
         String a = Arrays.deepToString(args);
         log("> " + name + "(" + a.substring(1, a.length() - 1) + ")");
@@ -129,7 +135,7 @@ public class Sender {
                 return;
             }
         }
-        melsarel.Char.addInfo("Không thể đổi map lúc này");
+        info("Không thể đổi map lúc này");
     }
 
     public void getMapOffline() {
@@ -140,7 +146,7 @@ public class Sender {
     public void requestChangeZone(int zone, int unused) {
         request("requestChangeZone", zone, unused);
         if (zone < 0 || zone >= ChatManager.getInstance().zones.length) {
-            melsarel.Char.addInfo("Khu vực không tồn tại");
+            info("Khu vực không tồn tại");
             return;
         }
         loadMap(ChatManager.mapId, zone);
@@ -348,7 +354,7 @@ public class Sender {
             addToBag(bean, tree.ripeBeans);
             tree.ripeBeans = 0;
         } else if (playerId == 4) {
-            melsarel.Char.addInfo("Không thể kết hạt lúc này");
+            info("Không thể kết hạt lúc này");
         }
     }
 
@@ -404,7 +410,7 @@ public class Sender {
         }
         long cost = (long) paid * crackPrice[1];
         if (cost > (crackPrice[0] == 0 ? me.xu : me.luong)) {
-            melsarel.Char.addInfo("Bạn còn thiếu " + (cost - (crackPrice[0] == 0 ? me.xu : me.luong)));
+            info("Bạn còn thiếu " + (cost - (crackPrice[0] == 0 ? me.xu : me.luong)));
             return;
         }
         me.xu -= crackPrice[0] == 0 ? cost : 0;

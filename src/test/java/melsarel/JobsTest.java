@@ -9,6 +9,9 @@ import g.ChatManager;
 import g.GameChar;
 import i.GameMain;
 import melsarel.Auto.AutoItem;
+import melsarel.Auto.AutoNoiTai;
+import melsarel.Auto.AutoUpGrade;
+import melsarel.Auto.AutoXinDau;
 import melsarel.Xmapp.Xmap;
 import org.junit.Test;
 
@@ -133,8 +136,6 @@ public class JobsTest extends ModTest {
     @Test
     public void testCommandGoesHome() throws Exception {
         play("map 5", "chat test", "wait 1000");
-        AutoItem.waitvenha = false;
-        AutoItem.isPause = false;
         assertEquals(21, TileMap.mapId());
     }
 
@@ -177,7 +178,6 @@ public class JobsTest extends ModTest {
     @Test
     public void itemBuffIsReusedWhenItsEffectEnds() throws Exception {
         String out = play("bag id=382 name=Bổ_huyết qty=3", "chat abh", "wait 800");
-        AutoItem.isBH = false;
         assertTrue(out.contains("> useItem(0, 1, 0, -1)"));
     }
 
@@ -308,5 +308,183 @@ public class JobsTest extends ModTest {
     public void autobikiepUsesTheTtnlSkillWhereverItSits() throws Exception {
         String out = play("me planet=2 hp=10", "skill slot=0 id=8 type=0 cooldown=100", "chat autobikiep", "wait 1200", "chat autobikiep");
         assertTrue(out, out.contains("[client] cast skill 8"));
+    }
+
+    @Test
+    public void axdAndAxd2AskTheClanForBeans() throws Exception {
+        String out = play("chat axd", "wait 300", "chat axd", "chat axd2", "wait 2500", "chat axd2");
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof AutoXinDau) t.interrupt(); // its 26 s wait before logging in again
+        }
+        assertTrue(out.contains("> clanMessage(1, null, -1)"));
+        assertTrue(out.contains("> clanMessage(1, , -1)\n[client] map reload"));
+    }
+
+    @Test
+    public void beanBuffByHpPercent() throws Exception {
+        play("me hp=30", "bag id=13 type=6 name=Đậu qty=2", "chat cd", "tick Auto buff đậu theo HP/MP", "fill HP(%)=50", "press Lưu", "wait 300");
+        assertEquals(100, GameChar.myChar.hp);
+        assertEquals(1, GameChar.myChar.bagItems[0].quantity);
+    }
+
+    @Test
+    public void homeHarvestWhenOutOfBeans() throws Exception {
+        play("map 0 2", "tree 1200", "chat cd", "tick Auto về nhà thu đậu", "press Lưu");
+        String out = until(() -> ChatManager.mapId == 0 && GameChar.myChar.bagItems[0] != null, 10000);
+        assertTrue(out.contains("[server] bag: Đậu thần x1200"));
+        assertEquals(0, TileMap.mapId());
+    }
+
+    @Test
+    public void adtUsesTheEarringWhenHpIsLow() throws Exception {
+        String out = play("pet name=Bé", "bag id=454 name=Bông_tai qty=5", "chat cd", "tick Auto dùng bông tai khi hết HP/MP khi up đệ",
+                "press Lưu", "me hp=10", "chat adt", "wait 800", "chat adt");
+        assertTrue(out.contains("> useItem(0, 1, 0, -1)"));
+    }
+
+    @Test
+    public void hsnmRevivesTheDeadPet() throws Exception {
+        String out = play("me planet=1", "pet name=Bé hp=0", "skill slot=0 id=7 type=1 cooldown=100", "chat hsnm", "wait 500", "chat hsnm");
+        assertTrue(out.contains("[client] cast skill 7"));
+    }
+
+    @Test
+    public void ctgChatsToTheWorldAtTheSetSpeed() throws Exception {
+        String out = play("chat cd", "fill Nhập nội dung chat=bán đồ", "fill Tốc Độ Chat Thế Giới (tính bằng giây)=1", "press Lưu",
+                "chat ctg", "wait 1500", "chat ctg");
+        assertTrue(out.split("> chatGlobal\\(bán đồ\\)").length > 2);
+    }
+
+    @Test
+    public void autocskbBuysDetectorsAtMap102AndUsesOne() throws Exception {
+        String out = play("map 24 1", "me xu=100000", "shop id=379 name=Máy_dò coin=1000", "npc id=37 map=102 x=500 y=300 menu=Nói_chuyện;Cửa_hàng",
+                "chat cd", "tick Auto mua máy dò (lúc up cskb)", "press Lưu", "chat autocskb");
+        out = until(() -> ChatManager.zoneId == 1 && !AutoItem.isBuyMD && GameChar.myChar.bagItems[0].quantity == 9, 15000);
+        assertTrue(out.contains("> confirmMenu(37, 1)"));
+        assertTrue(out.contains("[server] bag: Máy dò x10"));
+        assertTrue(out.contains("> useItem(0, 1, 0, -1)"));
+        assertEquals(90000, GameChar.myChar.xu);
+    }
+
+    @Test
+    public void opencskbOpensEveryCapsule() throws Exception {
+        String out = play("bag id=380 name=Capsule qty=2", "chat opencskb", "wait 2500");
+        assertTrue(out.contains("[info] Hết cskb"));
+        assertEquals(null, GameChar.myChar.bagItems[0]);
+    }
+
+    @Test
+    public void fullStacksAreStoredAtHome() throws Exception {
+        String out = play("map 0 2", "npc id=3 map=21 x=400 y=300 menu=Rương", "bag id=382 name=Bổ_huyết qty=99", "bag id=380 name=Capsule qty=50",
+                "chat cd", "tick Auto Cất Bổ Huyết", "press Lưu", "chat opencskb");
+        out = until(() -> GameChar.myChar.arrItemBox[0] != null && ChatManager.zoneId == 2, 12000);
+        assertTrue(out.contains("> getItem(1, 0)"));
+        assertEquals(382, GameChar.myChar.arrItemBox[0].template.id);
+        assertEquals(0, TileMap.mapId());
+    }
+
+    @Test
+    public void goirongCallsTheDragon() throws Exception {
+        String out = play("bag id=14 name=Ngọc_rồng qty=7", "chat goirong", "wait 800");
+        assertTrue(out.contains("[menu] chose Gọi rồng thần"));
+        assertTrue(GameScr.isMeCallRongThan());
+        ChatManager.getInstance().isCallingRongThan = false;
+    }
+
+    @Test
+    public void luckyDrawSpinsUntilTheGemsRunOut() throws Exception {
+        String out = play("npc id=19 x=250 y=300 menu=Rương_phụ;Vòng_quay", "me luong=50", "crackball 1 4", "chat vq", "choose 0");
+        out = until(() -> GameChar.myChar.luong == 2, 8000);
+        assertTrue(out.contains("> sendCrackBall(2, 7)"));
+        assertEquals(2, GameChar.myChar.luong);
+    }
+
+    @Test
+    public void upgradeAddsHolesUntilTheTarget() throws Exception {
+        String out = play("map 5", "bag id=30 type=0 name=Áo opt=107:2", "combine 0", "choose 1", "choose 3");
+        out = until(() -> !AutoUpGrade.isupgrade, 6000);
+        assertEquals(4, GameChar.myChar.bagItems[0].options[0].param);
+        assertTrue(out.contains("[info] Xong"));
+    }
+
+    @Test
+    public void specialSkillRerollsUntilTheMaxPercent() throws Exception {
+        String out = play("me sm=20000000000", "specialtab", "specialskills Tăng 5% đến 10% HP", "special Tăng 7% HP",
+                "row 0 0", "choose 0", "choose 1", "wait 1000", "special Tăng 10% HP", "wait 1000");
+        assertTrue(out.contains("> confirmMenu(5, 1)"));
+        assertTrue(out.contains("[info] Xong"));
+        assertFalse(AutoNoiTai.isnoitai);
+    }
+
+    @Test
+    public void autoSellTradeAddsThePaidItemsLocksAndAccepts() throws Exception {
+        String out = play("bag id=220 name=Đá qty=50", "player id=77 name=Buyer", "chat asell", "row 0 7", "choose 0", "type 10",
+                "row 1 2", "type 1000", "chat autosell", "tradeinvite 77", "tradeopen", "offer money=2500 lock=1", "wait 1800");
+        assertTrue(out.contains("> trade(1, 77, -1, -1)"));
+        assertTrue(out.indexOf("> trade(2, -1, 0, 20)") < out.indexOf("> trade(5, -1, -1, -1)"));
+        assertTrue(out.indexOf("> trade(5, -1, -1, -1)") < out.indexOf("> trade(7, -1, -1, -1)"));
+    }
+
+    @Test
+    public void bandoSellsAllButKeptItems() throws Exception {
+        String out = play("bag id=30 type=0 name=Áo coin=100", "bag id=31 type=0 name=Áo_sao opt=107:3", "chat bando", "wait 1500");
+        assertTrue(out.contains("[server] sold Áo for 100, gold 100"));
+        assertEquals(31, GameChar.myChar.bagItems[1].template.id);
+    }
+
+    @Test
+    public void fullBagGoesHomeToSellAndComesBack() throws Exception {
+        play("npc id=7 map=0 x=400 y=300 menu=Cửa_hàng", "map 1 3");
+        for (int i = 0; i < 20; i++) play("bag id=" + (40 + i) + (i < 18 ? " type=6 name=Đậu" : " name=Rác coin=10"));
+        String out = play("chat cd", "tick Về nhà bán đồ khi full rương.", "press Lưu");
+        out = until(() -> GameChar.myChar.xu == 20 && ChatManager.zoneId == 3, 12000);
+        assertTrue(out.contains("> confirmMenu(7, 0)"));
+        assertEquals(20, GameChar.myChar.xu);
+        assertEquals(1, TileMap.mapId());
+        assertEquals(3, TileMap.zoneId());
+    }
+
+    @Test
+    public void dropMenuDropsListedItems() throws Exception {
+        String out = play("bag id=30 name=Áo_vải", "bag id=31 name=Quần", "chat cd", "fill Danh sách vật phẩm vứt (cách nhau ';' )=áo vải",
+                "press Lưu", "tap 390 120", "choose 8", "choose 4", "wait 800");
+        assertTrue(out.contains("[server] dropped Áo vải"));
+        assertEquals(31, GameChar.myChar.bagItems[1].template.id);
+    }
+
+    @Test
+    public void dropWhenTheBagIsFull() throws Exception {
+        for (int i = 0; i < 20; i++) play("bag id=" + (40 + i) + " name=Rác");
+        String out = play("chat cd", "fill Danh sách vật phẩm vứt (cách nhau ';' )=rác", "tick Auto vứt đồ khi full rương.", "press Lưu", "wait 800");
+        assertTrue(out.contains("[server] dropped Rác"));
+    }
+
+    @Test
+    public void hideMenusRemovePlayersItemsAndMobs() throws Exception {
+        play("player id=77 name=Khách", "ground id=5 tpl=12 owner=77", "ground id=6 tpl=13 owner=1000", MOB);
+        for (int i = 0; i < 3; i++) play("tap 390 120", "choose 6", "choose " + i);
+        play("wait 400", "tap 390 120", "choose 5", "chat susano");
+        assertEquals(0, ChatManager.charsInMap.size());
+        assertEquals(1, ChatManager.itemsInMap.size());
+        assertEquals(0, ChatManager.mobsInMap.size());
+        assertTrue(UglyBoy.xoamap);
+        assertFalse(UglyBoy.isSusano);
+        UglyBoy.isSusano = true;
+    }
+
+    @Test
+    public void backgroundPictureIsPickedAndCleared() throws Exception {
+        java.io.File pic = java.io.File.createTempFile("background", ".png");
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(80, 48, android.graphics.Bitmap.Config.ARGB_8888);
+        red.eraseColor(0xFFFF0000);
+        try (java.io.FileOutputStream o = new java.io.FileOutputStream(pic)) {
+            red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, o);
+        }
+        java.io.File f = java.io.File.createTempFile("frame", ".png");
+        play("chat cd", "press Chọn Ảnh", "pick " + pic.getPath(), "frame " + f.getPath());
+        byte[] png = java.nio.file.Files.readAllBytes(f.toPath());
+        assertEquals(0xFFFF0000, android.graphics.BitmapFactory.decodeByteArray(png, 0, png.length).getPixel(790, 470));
+        play("chat cd", "press Xóa Background");
+        assertEquals(null, Rms.LoadRms("backgroundimg"));
     }
 }

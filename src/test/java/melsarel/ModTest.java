@@ -5,6 +5,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
+import melsarel.Auto.*;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,20 +31,55 @@ public abstract class ModTest {
                 }
             }
         }
+        for (Class<?> c : new Class<?>[] {AutoBanDo.class, AutoCrackBall.class, AutoEpSao.class, AutoItem.class,
+                AutoKetDau.class, AutoNoiTai.class, AutoSell.class, AutoUpGrade.class, AutoXinDau.class}) {
+            for (Field f : c.getDeclaredFields()) { // the jobs' switches: all off
+                if (Modifier.isStatic(f.getModifiers()) && f.getType() == boolean.class) {
+                    f.setAccessible(true);
+                    f.set(null, false);
+                }
+            }
+        }
+        java.util.Arrays.fill(AutoItem.venhacatdo, false);
+        AutoSell.items.clear();
+        AutoSell.vChar.clear();
+        AutoSell.charId = AutoItem.mapid = AutoBanDo.myMap = -1;
+        AutoSell.gia = AutoSell.thoivang = 0;
+        UglyBoy.autosell = UglyBoy.trading = UglyBoy.xoamap = UglyBoy.openPetInfo = false;
+        SetupView.instance = null; // built again from the fresh records
         melsarel.Xmapp.Xmap.gI().isXmap = false;
         melsarel.Xmapp.Xmap.tuonglainhanh = false;
         g.GameChar.myPet = null;
+        g.ChatManager.getInstance().zones = new int[10];
         g.GameChar.itemTimes.clear();
         i.GameMain.trade = new g.TradeScreen();
         i.GameMain.menu = new g.MenuScreen();
         i.GameMain.dialog = null;
         i.GameMain.currentScreen = null;
         Play.boot();
+        if (Rms.LoadRmsString("loadDefaultGame") == null) { // each test has fresh records: the mod's first run
+            UglyBoy.setDefaultGame();
+            Rms.SaveRmsString("loadDefaultGame", "Done");
+            UglyBoy.loadData();
+        }
     }
 
     @After
     public void restore() {
         System.setOut(old);
+    }
+
+    /** Lets the mod's threads work until the condition holds, at most maxMs. */
+    protected String until(java.util.function.BooleanSupplier done, int maxMs) throws Exception {
+        for (int t = 0; t < maxMs && !done.getAsBoolean(); t += 100) {
+            play("wait 100");
+        }
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** All that the client printed since the start. */
+    protected String out() {
+        return out.toString(StandardCharsets.UTF_8);
     }
 
     /** Plays script lines and returns all that the client printed since the start. */
