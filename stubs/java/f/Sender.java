@@ -204,8 +204,21 @@ public class Sender {
         }
     }
 
-    /** The combine NPC upgrades the item: a hole (option 107) alone, a star (option 102) with a stone, which is used up. */
+    /**
+     * The combine NPC upgrades the item: seven dragon balls (15..20) make one of the next (id - 1); else a hole
+     * (option 107) alone, a star (option 102) with a stone, which is used up.
+     */
     private void upgrade(BagItem it, BagItem stone) {
+        if (stone == null && it.template.id >= 15 && it.template.id <= 20 && it.quantity >= 7) {
+            it.quantity -= 7;
+            GameChar.myChar.bagItems[it.index] = it.quantity == 0 ? null : it;
+            e.ItemTemplate t = new e.ItemTemplate();
+            t.id = it.template.id - 1;
+            t.type = it.template.type;
+            t.name = "Item " + t.id;
+            addToBag(t, 1);
+            return;
+        }
         int id = stone == null ? 107 : 102;
         e.ItemOption o = null;
         for (e.ItemOption x : it.options) {

@@ -100,7 +100,7 @@ public class Play {
     static final java.util.List<int[]> BOMBS = new java.util.ArrayList<>();
 
     /** Starts the client as it starts on a phone: activity, zoom, server list, the mod, the world. */
-    public static void boot() {
+    public static void boot() throws Exception {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Robolectric.setupContentProvider(Gallery.class, "media");
         GameCanvas.loadZoomLevel();
@@ -120,6 +120,7 @@ public class Play {
         Sender.getInstance().loadMap(21, 0);
         UglyBoy.gI();
         Skill.LoadSkill();
+        frame(null); // the first frame on the screen
         toasts = ShadowToast.shownToastCount();
     }
 
@@ -282,7 +283,7 @@ public class Play {
                 me.speed, UglyBoy.speedgame));
     }
 
-    /** Paints one frame as the client does and writes it as a PNG. */
+    /** Paints one frame as the client does and writes it as a PNG (none for a null file). */
     static void frame(String file) throws Exception {
         int s = ScreenScale.scale;
         Bitmap bmp = Bitmap.createBitmap(GameMain.tick * s, GameMain.screenHeight * s, Bitmap.Config.ARGB_8888);
@@ -363,6 +364,9 @@ public class Play {
                 g.fillRect(10 + 62 * i, GameMain.screenHeight - 40, 60, 36);
                 font.GameFont.defaultFont.drawString(g, ((MenuItem) GameMain.menu.items.elementAt(i)).caption, 40 + 62 * i, GameMain.screenHeight - 36, 2);
             }
+        }
+        if (file == null) {
+            return;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);

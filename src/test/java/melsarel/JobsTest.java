@@ -87,6 +87,14 @@ public class JobsTest extends ModTest {
     }
 
     @Test
+    public void mkhoaButtonsMoveAndGoToTheFocus() throws Exception {
+        play("me x=100 y=300", "chat mkhoa", "tap 120 100");
+        assertEquals(150, GameChar.myChar.x);
+        String out = play(MOB, "focus 0", "tap 300 100", "chat mkhoa");
+        assertTrue(out.contains("> charMove(260, 300)"));
+    }
+
+    @Test
     public void kvtHoldsThePosition() throws Exception {
         play("me x=100 y=300", "chat kvt", "me x=180", "wait 400");
         assertEquals(100, GameChar.myChar.x);
@@ -265,10 +273,21 @@ public class JobsTest extends ModTest {
     }
 
     @Test
-    public void buyManyAsksHowMany() throws Exception {
-        String out = play("me xu=1000", "shop id=20 name=Áo coin=100", "shopitem 0", "choose 0", "type 3", "wait 800");
+    public void itemMenusBuyManyAndUseUntilGone() throws Exception {
+        String out = play("me xu=1000", "shop id=20 name=Áo coin=100", "shopitem 0", "choose 0", "type 3", "wait 1000");
         assertTrue(out.contains("[prompt] Nhập số lượng cần mua"));
-        assertTrue(out.contains("> buyItem("));
+        assertEquals(3, GameChar.myChar.bagItems[0].quantity);
+        assertEquals(700, GameChar.myChar.xu);
+        out = play("bagitem 0", "choose 0", "wait 1600");
+        assertTrue(out.contains("[info] Hết Áo"));
+    }
+
+    @Test
+    public void nhapNrCombinesSevenBallsIntoTheNext() throws Exception {
+        play("bag id=16 type=12 name=NR qty=14", "combine 0", "choose 0");
+        String out = until(() -> !melsarel.Auto.AutoNR.gI().startNhap, 4000);
+        assertEquals(2, GameChar.myChar.bagItems[1].quantity);
+        assertTrue(out.contains("[info] Hết ngọc rồng, kết thúc."));
     }
 
     @Test
