@@ -98,6 +98,8 @@ public class Play {
     static final Map<String, Action> ACTIONS = new LinkedHashMap<>();
     /** Bomb effects on the map (the client hides them with the mod's "anbom"). */
     static final java.util.List<int[]> BOMBS = new java.util.ArrayList<>();
+    /** The screen the client paints on while the script waits. */
+    private static Bitmap screen;
 
     /** Starts the client as it starts on a phone: activity, zoom, server list, the mod, the world. */
     public static void boot() throws Exception {
@@ -286,7 +288,9 @@ public class Play {
     /** Paints one frame as the client does and writes it as a PNG (none for a null file). */
     static void frame(String file) throws Exception {
         int s = ScreenScale.scale;
-        Bitmap bmp = Bitmap.createBitmap(GameMain.tick * s, GameMain.screenHeight * s, Bitmap.Config.ARGB_8888);
+        Bitmap bmp = file == null && screen != null ? screen : Bitmap.createBitmap(GameMain.tick * s, GameMain.screenHeight * s, Bitmap.Config.ARGB_8888);
+        screen = file == null ? bmp : screen;
+        bmp.eraseColor(0);
         ScreenScale g = new ScreenScale(new Canvas(bmp));
         GameChar me = GameChar.myChar;
         if (!GameCanvas.FillBG(g) && !UglyBoy.xoamap) {
@@ -526,6 +530,11 @@ public class Play {
                 GameMain.gameTick++;
                 MenuPro.updateKey();
                 settle();
+                try {
+                    frame(null);
+                } catch (RuntimeException e) {
+                    // a list changed while it was painted: the next frame paints it again
+                }
                 Thread.sleep(Math.max(10, Math.min(100, UglyBoy.speedgame)));
             }
         });

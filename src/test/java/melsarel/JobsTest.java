@@ -155,10 +155,11 @@ public class JobsTest extends ModTest {
     }
 
     @Test
-    public void bossAnnouncementIsListedAndAttacked() throws Exception {
+    public void bossAnnouncementIsListedAndFbossFocusesTheBoss() throws Exception {
         play("chat sb", "announce Boss Kuku vừa xuất hiện tại Đồi Cỏ khu 2");
         mBoss boss = SanBoss.gI().listBoss.lastElement();
-        play("chat sb");
+        play("player id=-5 name=Kuku hp=400 x=300 y=300", "chat fboss", "wait 300", "chat fboss", "chat sb");
+        assertEquals("Kuku", GameChar.myChar.charFocus.name);
         assertEquals(1, boss.mapId);
         assertEquals("Boss Kuku-Đồi Cỏ khu 2", boss.getText());
     }
