@@ -445,6 +445,21 @@ public class Sender {
 
     public void upPotential(int stat, int points) {
         request("upPotential", stat, points);
+        GameChar me = GameChar.myChar;
+        for (int i = 0; i < points; i++) { // each point costs more than the last
+            long base = stat == 0 ? me.hpGoc : stat == 1 ? me.mpGoc : stat == 2 ? me.sdGoc : me.giapGoc;
+            long cost = stat < 2 ? base + 1000 : stat == 2 ? base * me.expPerAdd : base * 1000 + 50000;
+            if (me.tiemNang < cost) {
+                info("Không đủ tiềm năng");
+                return;
+            }
+            me.tiemNang -= cost;
+            me.hpGoc += stat == 0 ? 20 : 0;
+            me.mpGoc += stat == 1 ? 20 : 0;
+            me.sdGoc += stat == 2 ? 1 : 0;
+            me.giapGoc += stat == 3 ? 1 : 0;
+        }
+        log("[server] potential left " + me.tiemNang);
     }
 
     public void wakeUpFromDead() {

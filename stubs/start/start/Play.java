@@ -494,7 +494,14 @@ public class Play {
             MenuPro.updateKey();
         });
         ACTIONS.put("focus", a -> GameChar.myChar.focusManual(ChatManager.mobsInMap.elementAt(Integer.parseInt(a))));
-        ACTIONS.put("choose", a -> { GameMain.menu.selectedIndex = Integer.parseInt(a); GameMain.menu.performSelected(); });
+        ACTIONS.put("close", a -> {
+            if (GameMain.dialog != null) GameMain.endDialog(); else GameMain.trade.closeScreen();
+        });
+        ACTIONS.put("choose", a -> {
+            if (!GameMain.menu.isShowing) throw new IllegalStateException("no menu is open");
+            GameMain.menu.selectedIndex = Integer.parseInt(a);
+            GameMain.menu.performSelected();
+        });
         ACTIONS.put("row", a -> {
             String[] p = a.split(" ");
             GameMain.trade.tab = Integer.parseInt(p[0]);

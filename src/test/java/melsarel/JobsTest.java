@@ -255,8 +255,10 @@ public class JobsTest extends ModTest {
 
     @Test
     public void potentialIsAddedInSteps() throws Exception {
-        String out = play("me tiemNang=100000 expPerAdd=10", "tap 390 120", "choose 8", "choose 7", "choose 0", "wait 700");
-        assertTrue(out.contains("> upPotential(0, "));
+        String out = play("me tiemNang=12000", "tap 390 120", "choose 8", "choose 7", "choose 0", "wait 800");
+        assertTrue(out.contains("> upPotential(0, 10)"));
+        assertTrue(out.contains("[info] Không đủ tiềm năng"));
+        assertEquals(1100, GameChar.myChar.tiemNang);
     }
 
     @Test
