@@ -379,9 +379,10 @@ public class JobsTest extends ModTest {
 
     @Test
     public void autocskbBuysDetectorsAtMap102AndUsesOne() throws Exception {
-        String out = play("map 24 1", "me xu=100000", "shop id=379 name=Máy_dò coin=1000", "npc id=37 map=102 x=500 y=300 menu=Nói_chuyện;Cửa_hàng",
+        play("map 24 1", "me xu=100000", "shop id=379 name=Máy_dò coin=1000", "npc id=37 map=102 x=500 y=300 menu=Nói_chuyện;Cửa_hàng",
                 "chat cd", "tick Auto mua máy dò (lúc up cskb)", "press Lưu", "chat autocskb");
-        out = until(() -> ChatManager.zoneId == 1 && !AutoItem.isBuyMD && GameChar.myChar.bagItems[0].quantity == 9, 15000);
+        game.BagItem[] bag = GameChar.myChar.bagItems;
+        String out = until(() -> ChatManager.zoneId == 1 && !AutoItem.isBuyMD && bag[0] != null && bag[0].quantity == 9, 15000);
         assertTrue(out.contains("> confirmMenu(37, 1)"));
         assertTrue(out.contains("[server] bag: Máy dò x10"));
         assertTrue(out.contains("> useItem(0, 1, 0, -1)"));
@@ -397,9 +398,9 @@ public class JobsTest extends ModTest {
 
     @Test
     public void fullStacksAreStoredAtHome() throws Exception {
-        String out = play("map 0 2", "npc id=3 map=21 x=400 y=300 menu=Rương", "bag id=382 name=Bổ_huyết qty=99", "bag id=380 name=Capsule qty=50",
+        play("map 0 2", "npc id=3 map=21 x=400 y=300 menu=Rương", "bag id=382 name=Bổ_huyết qty=99", "bag id=380 name=Capsule qty=50",
                 "chat cd", "tick Auto Cất Bổ Huyết", "press Lưu", "chat opencskb");
-        out = until(() -> GameChar.myChar.arrItemBox[0] != null && ChatManager.zoneId == 2, 12000);
+        String out = until(() -> GameChar.myChar.arrItemBox[0] != null && ChatManager.zoneId == 2, 12000);
         assertTrue(out.contains("> getItem(1, 0)"));
         assertEquals(382, GameChar.myChar.arrItemBox[0].template.id);
         assertEquals(0, TileMap.mapId());
@@ -415,16 +416,16 @@ public class JobsTest extends ModTest {
 
     @Test
     public void luckyDrawSpinsUntilTheGemsRunOut() throws Exception {
-        String out = play("npc id=19 x=250 y=300 menu=Rương_phụ;Vòng_quay", "me luong=50", "crackball 1 4", "chat vq", "choose 0");
-        out = until(() -> GameChar.myChar.luong == 2, 8000);
+        play("npc id=19 x=250 y=300 menu=Rương_phụ;Vòng_quay", "me luong=50", "crackball 1 4", "chat vq", "choose 0");
+        String out = until(() -> GameChar.myChar.luong == 2, 8000);
         assertTrue(out.contains("> sendCrackBall(2, 7)"));
         assertEquals(2, GameChar.myChar.luong);
     }
 
     @Test
     public void upgradeAddsHolesUntilTheTarget() throws Exception {
-        String out = play("map 5", "bag id=30 type=0 name=Áo opt=107:2", "combine 0", "choose 1", "choose 3");
-        out = until(() -> !AutoUpGrade.isupgrade, 6000);
+        play("map 5", "bag id=30 type=0 name=Áo opt=107:2", "combine 0", "choose 1", "choose 3");
+        String out = until(() -> !AutoUpGrade.isupgrade, 6000);
         assertEquals(4, GameChar.myChar.bagItems[0].options[0].param);
         assertTrue(out.contains("[info] Xong"));
     }
@@ -458,8 +459,8 @@ public class JobsTest extends ModTest {
     public void fullBagGoesHomeToSellAndComesBack() throws Exception {
         play("npc id=7 map=0 x=400 y=300 menu=Cửa_hàng", "map 1 3");
         for (int i = 0; i < 20; i++) play("bag id=" + (40 + i) + (i < 18 ? " type=6 name=Đậu" : " name=Rác coin=10"));
-        String out = play("chat cd", "tick Về nhà bán đồ khi full rương.", "press Lưu");
-        out = until(() -> GameChar.myChar.xu == 20 && ChatManager.zoneId == 3, 12000);
+        play("chat cd", "tick Về nhà bán đồ khi full rương.", "press Lưu");
+        String out = until(() -> GameChar.myChar.xu == 20 && ChatManager.zoneId == 3, 12000);
         assertTrue(out.contains("> confirmMenu(7, 0)"));
         assertEquals(20, GameChar.myChar.xu);
         assertEquals(1, TileMap.mapId());
