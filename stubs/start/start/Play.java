@@ -470,7 +470,13 @@ public class Play {
         ACTIONS.put("petsay", a -> { Sender.log("[pet] " + a); melsarel.Char.infoMe(a, GameChar.myPet); });
         ACTIONS.put("petstatus", a -> melsarel.Char.petGoHome(Byte.parseByte(a)));
         ACTIONS.put("tradeinvite", a -> { Sender.log("[trade] invite from " + a); GameScr.giaodich(Integer.parseInt(a)); });
-        ACTIONS.put("tradeopen", a -> { GameMain.trade.tradeType = 13; GameMain.trade.isShowing = true; Sender.log("[trade] screen open"); });
+        ACTIONS.put("tradeopen", a -> {
+            GameMain.trade.resetTrade(); // a new trade window
+            GameMain.trade.locked = GameMain.trade.accepted = false;
+            GameMain.trade.tradeType = GameMain.trade.screenId = 13;
+            GameMain.trade.isShowing = true;
+            Sender.log("[trade] screen open");
+        });
         ACTIONS.put("offer", a -> {
             Map<String, String> m = kv(a);
             GameMain.trade.friendMoney = num(m, "money", 0);
