@@ -520,7 +520,11 @@ public class Play {
         ACTIONS.put("bagitem", a -> { GameMain.trade.selectedItem = GameChar.myChar.bagItems[Integer.parseInt(a)]; GameMain.menu.open(new k.Menu("") {{ addElement(AutoDungItem.addCommand()); }}, 0); });
         ACTIONS.put("combine", a -> {
             GameMain.trade.combineItems.removeAllElements();
-            for (String i : a.split(",")) if (!i.isEmpty()) GameMain.trade.combineItems.addElement(GameChar.myChar.bagItems[Integer.parseInt(i)]);
+            for (String i : a.isEmpty() ? new String[0] : a.split(",")) {
+                BagItem b = GameChar.myChar.bagItems[Integer.parseInt(i)];
+                if (b == null) throw new IllegalArgumentException("bag slot " + i + " is empty");
+                GameMain.trade.combineItems.addElement(b);
+            }
             AutoUpGrade.startMenu();
         });
         ACTIONS.put("type", a -> {
