@@ -422,8 +422,9 @@ public class Sender {
             }
         }
         long cost = (long) paid * crackPrice[1];
-        if (cost > (crackPrice[0] == 0 ? me.xu : me.luong)) {
-            info("Bạn còn thiếu " + (cost - (crackPrice[0] == 0 ? me.xu : me.luong)));
+        long have = crackPrice[0] == 0 ? me.xu : me.luong;
+        if (cost > have) {
+            info("Bạn còn thiếu " + (cost - have));
             return;
         }
         me.xu -= crackPrice[0] == 0 ? cost : 0;
@@ -493,11 +494,12 @@ public class Sender {
     }
 
     private void addTo(BagItem[] bag, e.ItemTemplate t, int qty) {
+        String where = bag == GameChar.myChar.bagItems ? "[server] bag: " : "[server] box: ";
         int free = -1;
         for (int i = bag.length - 1; i >= 0; i--) {
             if (bag[i] != null && bag[i].template.id == t.id) {
                 bag[i].quantity += qty;
-                log("[server] " + (bag == GameChar.myChar.bagItems ? "bag: " : "box: ") + t.name + " x" + bag[i].quantity);
+                log(where + t.name + " x" + bag[i].quantity);
                 return;
             }
             free = bag[i] == null ? i : free;
@@ -509,7 +511,7 @@ public class Sender {
             b.quantity = qty;
             b.index = free;
             bag[free] = b;
-            log("[server] " + (bag == GameChar.myChar.bagItems ? "bag: " : "box: ") + t.name + " x" + qty);
+            log(where + t.name + " x" + qty);
         }
     }
 }

@@ -98,7 +98,7 @@ public class Play {
     static final Map<String, Action> ACTIONS = new LinkedHashMap<>();
     /** Bomb effects on the map (the client hides them with the mod's "anbom"). */
     static final java.util.List<int[]> BOMBS = new java.util.ArrayList<>();
-    /** The screen the client paints on while the script waits. */
+    /** The screen the client paints on. */
     private static Bitmap screen;
 
     /** Starts the client as it starts on a phone: activity, zoom, server list, the mod, the world. */
@@ -288,10 +288,11 @@ public class Play {
     /** Paints one frame as the client does and writes it as a PNG (none for a null file). */
     static void frame(String file) throws Exception {
         int s = ScreenScale.scale;
-        Bitmap bmp = file == null && screen != null ? screen : Bitmap.createBitmap(GameMain.tick * s, GameMain.screenHeight * s, Bitmap.Config.ARGB_8888);
-        screen = file == null ? bmp : screen;
-        bmp.eraseColor(0);
-        ScreenScale g = new ScreenScale(new Canvas(bmp));
+        if (screen == null) {
+            screen = Bitmap.createBitmap(GameMain.tick * s, GameMain.screenHeight * s, Bitmap.Config.ARGB_8888);
+        }
+        screen.eraseColor(0);
+        ScreenScale g = new ScreenScale(new Canvas(screen));
         GameChar me = GameChar.myChar;
         if (!GameCanvas.FillBG(g) && !UglyBoy.xoamap) {
             g.setColor(0x7EC8E3);
@@ -373,7 +374,7 @@ public class Play {
             return;
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Sender.log("[frame] " + file);
     }
@@ -487,7 +488,11 @@ public class Play {
         });
         ACTIONS.put("bomb", a -> { String[] p = a.split(" "); BOMBS.add(new int[] {Integer.parseInt(p[0]), Integer.parseInt(p[1])}); });
         ACTIONS.put("special", a -> g.TradeScreen.specialInfoText = a);
-        ACTIONS.put("crackball", a -> { String[] p = a.split(" "); Sender.getInstance().crackPrice = new int[] {Integer.parseInt(p[0]), Integer.parseInt(p[1])}; AutoCrackBall.gI().SetCrackBallScr(Byte.parseByte(p[0]), Integer.parseInt(p[1])); });
+        ACTIONS.put("crackball", a -> {
+            String[] p = a.split(" ");
+            Sender.getInstance().crackPrice = new int[] {Integer.parseInt(p[0]), Integer.parseInt(p[1])};
+            AutoCrackBall.gI().SetCrackBallScr((byte) Sender.getInstance().crackPrice[0], Sender.getInstance().crackPrice[1]);
+        });
         ACTIONS.put("disconnect", a -> { GameMain.currentScreen = GameMain.loginScreen; Sender.log("[screen] login"); });
         // the player
         ACTIONS.put("chat", a -> { if (!UglyBoy.gI().Chat(a)) Sender.getInstance().chat(a); });
