@@ -93,8 +93,8 @@ public class Panel implements ActionListener, ChatListener{
         	if (GameMain.trade.tab == 1) {
             	setTabSetDo(1);
             }
-        	if (GameMain.trade.tab == 2) {
-            	setTabSetDo(2);
+        	if (GameMain.trade.tab >= 2) {
+            	setTabSetDo(GameMain.trade.tab);
             }
         }
         if(type == 4) {
@@ -113,8 +113,8 @@ public class Panel implements ActionListener, ChatListener{
             if (GameMain.trade.tab == 0) {
                 GameMain.trade.updateKeyScrollView();
             }
-        	// Tabs 1 and 2 scroll the same way as the inventory tab.
-        	if (GameMain.trade.tab == 1  || GameMain.trade.tab == 2) {
+        	// The other tabs scroll the same way as the inventory tab.
+        	if (GameMain.trade.tab >= 1) {
                 GameMain.trade.updateKeyScrollView();
             }
         }
@@ -648,7 +648,7 @@ public class Panel implements ActionListener, ChatListener{
                 }
             }
             GameMain.trade.selectedIndex = !GameMain.invertFocus ? 0 : -1;
-        }else if (GameMain.trade.tab == 1 || GameMain.trade.tab == 2) {
+        }else if (GameMain.trade.tab >= 1) {
         	// Row 6 is the finish button, matching the layout in paintSetDo.
         	if(GameMain.trade.selectedIndex == 6) {
         		GameMain.trade.finish();

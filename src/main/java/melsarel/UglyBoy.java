@@ -176,6 +176,7 @@ public class UglyBoy extends Thread {
             Rms.SaveRmsString("chinhatngoc", "0");
             Rms.SaveRmsString("tdnhat", "700");
             Rms.SaveRmsString("tdchatthegioi", "20");
+            Rms.SaveRmsString("chat", "");
         } catch (Exception e) {
         }
     }
@@ -632,6 +633,17 @@ public class UglyBoy extends Thread {
             } else {
                 AutoItem.isKT = false;
                 GameScr.addInfo("Không có khẩu trang", 0);
+            }
+            return true;
+        }
+        if (cmd.equals("amd")) {
+            BagItem bag = findItemBagById((short) 379);
+            if (bag != null) {
+                AutoItem.isMD = !AutoItem.isMD;
+                GameScr.addInfo("Auto dùng máy dò " + getP(AutoItem.isMD), 0);
+            } else {
+                AutoItem.isMD = false;
+                GameScr.addInfo("Không có máy dò", 0);
             }
             return true;
         }
@@ -1613,7 +1625,7 @@ public class UglyBoy extends Thread {
                 }
             }
         }
-        if ((Char.MobFocus() != null && Mob.getHP(Char.MobFocus()) > 0) || (Mob.getStatus(Char.MobFocus()) != 0 && Mob.getStatus(Char.MobFocus()) != 1) || !Mob.isMobMe(Char.MobFocus())) {
+        if ((Char.MobFocus() != null && Mob.getHP(Char.MobFocus()) > 0) && (Mob.getStatus(Char.MobFocus()) != 0 && Mob.getStatus(Char.MobFocus()) != 1) && !Mob.isMobMe(Char.MobFocus())) {
             if (mMath.distance(Char.getX(Char.myChar()), Char.getY(Char.myChar()), Mob.getXfirst(Char.MobFocus()), Mob.getYfirst(Char.MobFocus())) > 100) {
                 Xmap.gI().CharMove(Mob.getXfirst(Char.MobFocus()), Mob.getYfirst(Char.MobFocus()));
             } else {

@@ -125,7 +125,7 @@ public class AutoCrackBall extends Thread implements ActionListener {
                 }
                 Thread.sleep(100);
             }
-            isCrackBall = false;
+            gI().isCrackBall = false;
             GameScr.addInfo("Xong.", 0);
         } catch (Exception z) {
         }

@@ -264,12 +264,13 @@ public class AutoItem extends Thread {
             }
 
             if (waitvenha && TileMap.mapId() == Char.Gender(Char.myChar()) + 21 && !waitCatDo && !Xmap.gI().isXmap && !backmap) {
+                waitCatDo = true;
                 new AutoItem().start();
                 Wait(1 * 1000);
                 return;
             }
 
-            if (!waitvenha && TileMap.mapId() != mapid && !waitCatDo && !Xmap.gI().isXmap && backmap) {
+            if (!waitvenha && TileMap.mapId() != mapid && !waitCatDo && !Xmap.gI().isXmap && backmap && !isBuyMD) { // a detector trip's way back is update3's
                 Xmap.gI().GOXMAP(mapid);
                 backmap = false;
                 Wait(1 * 1000);

@@ -36,8 +36,8 @@ public class AutoKetDau
 
         // Away from map 21 plus gender, the trip starts only when the bag total reaches 0. It
         // saves the map, zone and position first. venha stops this branch from firing again
-        // mid-trip.
-        if(TileMap.mapId() != 21 + Char.Gender(Char.myChar()) && !venha){
+        // mid-trip, and changezone until the saved zone is back.
+        if(TileMap.mapId() != 21 + Char.Gender(Char.myChar()) && !venha && !changezone){
             if(checkDauThan() <= 0){
                 mapid = TileMap.mapId();
                 zoneid = TileMap.zoneId();
