@@ -69,6 +69,10 @@ public class Sender {
 
     /** The server sends a map: its name, its waypoints (one per walk link) and my character at the way back. */
     public void loadMap(int id, int zone) {
+        loadMap(id, zone, 200, 300);
+    }
+
+    private void loadMap(int id, int zone, int x, int y) {
         int from = ChatManager.mapId;
         ChatManager.mapId = id;
         ChatManager.zoneId = zone;
@@ -82,8 +86,8 @@ public class Sender {
         i.GameMain.currentNpc = null;
         chestOpen = false;
         GameChar me = GameChar.myChar;
-        me.x = 200;
-        me.y = 300;
+        me.x = x;
+        me.y = y;
         for (String[] l : links) {
             if (l[1].equals(String.valueOf(id)) && l[3].equals("walk")) {
                 int n = ChatManager.waypoints.size();
@@ -101,6 +105,7 @@ public class Sender {
                 }
             }
         }
+        me.movePoint = null;
         me.mobFocus = null;
         me.charFocus = null;
         me.npcFocus = null;
@@ -149,7 +154,7 @@ public class Sender {
             info("Khu vực không tồn tại");
             return;
         }
-        loadMap(ChatManager.mapId, zone);
+        loadMap(ChatManager.mapId, zone, GameChar.myChar.x, GameChar.myChar.y); // my character stays where it stands
     }
 
     public void requestMapSelect(int map) {
@@ -263,7 +268,10 @@ public class Sender {
         request("useItem", type, where, index, template);
         BagItem[] bag = GameChar.myChar.bagItems;
         BagItem it = index >= 0 && index < bag.length ? bag[index] : null;
-        if (it != null && (it.template.id == 193 || it.template.id == 194)) {
+        if (it != null && type == 1) {
+            bag[index] = null;
+            log("[server] dropped " + it.template.name);
+        } else if (it != null && (it.template.id == 193 || it.template.id == 194)) {
             mapSelectOpen = true;
             log("[server] map select");
             if (it.template.id == 193 && --it.quantity == 0) {
@@ -284,9 +292,6 @@ public class Sender {
                 log("[server] a bean: HP and MP full");
             }
             bag[index] = --it.quantity == 0 ? null : it;
-        } else if (it != null && type == 1) {
-            bag[index] = null;
-            log("[server] dropped " + it.template.name);
         }
     }
 
@@ -316,8 +321,21 @@ public class Sender {
         request("chatPlayer", text, playerId);
     }
 
+    /** One bean from my box to the clan member, while the member can receive more. */
     public void clanDonate(int id) {
         request("clanDonate", id);
+        BagItem[] box = GameChar.myChar.arrItemBox;
+        for (Object o : clan.ClanMember.list) {
+            clan.ClanMember m = (clan.ClanMember) o;
+            for (int i = 0; i < box.length && m.id == id && m.received < m.maxReceive; i++) {
+                if (box[i] != null && box[i].template.type == 6) {
+                    box[i] = --box[i].quantity == 0 ? null : box[i];
+                    m.received++;
+                    log("[server] a bean to " + id + ": " + m.received + "/" + m.maxReceive);
+                    return;
+                }
+            }
+        }
     }
 
     public void clanMessage(int type, String text, int clanId) {

@@ -87,7 +87,7 @@ public class GameChar {
     }
 
     public boolean canAttack(GameChar c) {
-        return c != null && c != this && (c.id < 0 || c.pkType != 0);
+        return c != null && c != this && c.id != -id && (c.id < 0 || c.pkType != 0); // not my pet
     }
 
     public void focusManual(Object o) {
@@ -100,6 +100,21 @@ public class GameChar {
     public void focusNext() {
         k.Menu mobs = ChatManager.mobsInMap;
         focusManual(mobs.isEmpty() ? null : mobs.elementAt(0));
+    }
+
+    /** The client's walk, a step each frame: toward the move point at the run speed; there, the server is told. */
+    public void walk() {
+        currentMove = movePoint;
+        if (movePoint == null) {
+            return;
+        }
+        x += Math.max(-speed, Math.min(speed, movePoint.x - x)); // speed 0 stands still
+        y += Math.max(-speed, Math.min(speed, movePoint.y - y));
+        if (x == movePoint.x && y == movePoint.y) {
+            movePoint = null;
+            currentMove = null;
+            f.Sender.getInstance().charMove();
+        }
     }
 
     public int getAvatarId() {

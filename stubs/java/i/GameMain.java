@@ -32,6 +32,10 @@ public class GameMain {
     public static class Handler {
         public void perform(int id, Object data) {
             f.Sender.log("[client] perform " + id);
+            if (id == 888392) { // the magic tree's harvest, as its menu entry
+                menu.close();
+                f.Sender.getInstance().menu(4, 0, 0);
+            }
         }
 
         public void keyPressed(int key, int asc) {

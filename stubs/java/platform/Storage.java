@@ -6,8 +6,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 public class Storage {
+    /** The records' folder, kept between starts; null: the app's files dir. */
+    public static File dir;
+
     private static File file(String name) {
-        return new File(AppContext.context.getFilesDir(), name);
+        return new File(dir != null ? dir : AppContext.context.getFilesDir(), name);
     }
 
     public static byte[] loadBytes(String name) throws Exception {

@@ -128,6 +128,8 @@ public class Play {
 
     @Test
     public void run() throws Exception {
+        platform.Storage.dir = new File(System.getProperty("records", "records")); // kept between starts
+        platform.Storage.dir.mkdirs();
         boot();
         String file = System.getProperty("play", "");
         List<String> lines = new ArrayList<>();
@@ -276,13 +278,17 @@ public class Play {
 
     static void state() {
         GameChar me = GameChar.myChar;
-        Sender.log(String.format("[state] map %d %s zone %d pos %d,%d hp %d/%d mp %d/%d gold %d gems %d focus %s menu %s panel %s prompt %s speed %d gamespeed %d",
+        StringBuilder bar = new StringBuilder();
+        for (int i = 0; i < ChatManager.onScreenSkills.length; i++) {
+            if (ChatManager.onScreenSkills[i] != null) bar.append(' ').append(i).append(':').append(ChatManager.onScreenSkills[i].template.id);
+        }
+        Sender.log(String.format("[state] map %d %s zone %d pos %d,%d hp %d/%d mp %d/%d gold %d gems %d focus %s menu %s panel %s prompt %s speed %d gamespeed %d bar%s",
                 ChatManager.mapId, ChatManager.mapName, ChatManager.zoneId, me.x, me.y, me.hp, me.hpFull, me.mp, me.mpFull, me.xu, me.luong,
                 me.mobFocus != null ? "mob " + me.mobFocus.name : me.charFocus != null ? "char " + me.charFocus.name : me.npcFocus != null ? "npc " + me.npcFocus.template.id : me.itemFocus != null ? "item " + me.itemFocus.id : "-",
                 GameMain.menu.isShowing ? GameMain.menu.items.size() + " entries" : "-",
                 GameMain.trade.isShowing ? "tab " + GameMain.trade.tab + " rows " + GameMain.trade.rowCount : "-",
                 GameMain.trade.chatDialog != null && GameMain.trade.chatDialog.open ? k.ChatDialog.purpose : "-",
-                me.speed, UglyBoy.speedgame));
+                me.speed, UglyBoy.speedgame, bar.length() > 0 ? bar : " -"));
     }
 
     /** Paints one frame as the client does and writes it as a PNG (none for a null file). */
@@ -382,7 +388,10 @@ public class Play {
     static {
         // the world, as the server sends it
         ACTIONS.put("map", a -> { String[] p = a.split(" "); Sender.getInstance().loadMap(Integer.parseInt(p[0]), p.length > 1 ? Integer.parseInt(p[1]) : 0); });
-        ACTIONS.put("me", a -> set(GameChar.myChar, a));
+        ACTIONS.put("me", a -> {
+            set(GameChar.myChar, a);
+            if (a.contains("name=")) Skill.LoadSkill(); // my character is known: its saved skill bar
+        });
         ACTIONS.put("pet", a -> {
             if (GameChar.myPet == null) {
                 GameChar pet = new GameChar();
@@ -447,9 +456,13 @@ public class Play {
             SkillTemplate[] t = java.util.Arrays.copyOf(me.charClass.skillTemplates, me.charClass.skillTemplates.length + 1);
             t[t.length - 1] = sk.template;
             me.charClass.skillTemplates = t;
-            ChatManager.onScreenSkills[num(m, "slot", 0)] = sk;
             if (me.skill == null) me.skill = sk;
-            Skill.SaveSkill();
+            if (m.containsKey("slot")) { // the player puts it on the bar
+                ChatManager.onScreenSkills[num(m, "slot", 0)] = sk;
+                Skill.SaveSkill();
+            } else { // a known skill: the client lays out the saved bar
+                Skill.LoadSkill();
+            }
         });
         ACTIONS.put("effect", a -> GameChar.itemTimes.addElement(Integer.parseInt(a)));
         ACTIONS.put("effectend", a -> GameChar.itemTimes.removeElement(Integer.valueOf(a)));
@@ -503,6 +516,8 @@ public class Play {
             GameMain.isPointerJustRelease = true;
             GameMain.isPointerSelect = true;
             MenuPro.updateKey();
+            GameMain.clearPointerEvents(); // handled in its frame, then forgotten
+            GameMain.isPointerSelect = false;
         });
         ACTIONS.put("focus", a -> GameChar.myChar.focusManual(ChatManager.mobsInMap.elementAt(Integer.parseInt(a))));
         ACTIONS.put("close", a -> {
@@ -550,6 +565,7 @@ public class Play {
             long end = System.currentTimeMillis() + Long.parseLong(a);
             while (System.currentTimeMillis() < end) {
                 GameMain.gameTick++;
+                GameChar.myChar.walk();
                 MenuPro.updateKey();
                 settle();
                 try {

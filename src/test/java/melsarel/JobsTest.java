@@ -31,9 +31,11 @@ public class JobsTest extends ModTest {
         assertEquals(40, UglyBoy.hpttnl);
         assertEquals("0", Rms.LoadRmsString("isDoBoss"));
         assertNotNull(UglyBoy.cmdMenu);
-        play(SKILL, "skill slot=3 id=4 type=1");
-        ChatManager.onScreenSkills[3] = null;
-        Skill.LoadSkill();
+        play("me name=A", SKILL, "skill slot=3 id=4 type=1");
+        ChatManager.onScreenSkills = new e.CharSkill[10]; // a later start
+        play("me name=B", "skill id=4 type=1");
+        assertEquals(null, ChatManager.onScreenSkills[3]); // another character: no bar laid out
+        play("me name=A");
         assertEquals(4, ChatManager.onScreenSkills[3].template.id);
     }
 
@@ -46,8 +48,9 @@ public class JobsTest extends ModTest {
     }
 
     @Test
-    public void tsFocusesTheNearestMobAndCasts() throws Exception {
-        String out = play("me x=250 y=300", SKILL, MOB, "mob id=2 templateId=6 isBoss=1 x=251 y=300", "chat ts", "wait 1500");
+    public void tsFocusesTheNearestMobWalksThereAndCasts() throws Exception {
+        String out = play("me x=100 y=300", SKILL, MOB, "mob id=2 templateId=6 isBoss=1 x=251 y=300", "chat ts", "wait 2500");
+        assertTrue(out.contains("> charMove(260, 300)"));
         assertEquals("Khủng long", GameChar.myChar.mobFocus.name);
         assertTrue(out.contains("[client] cast skill 0"));
     }
@@ -69,6 +72,14 @@ public class JobsTest extends ModTest {
         String out = play("me x=0 y=300", SKILL, "mob id=1 templateId=5 name=A x=500 y=300", "chat tdlt", "wait 800");
         assertTrue(out.contains("> charMove(500, 300)"));
         assertTrue(out.contains("[client] cast skill 0"));
+    }
+
+    @Test
+    public void tdltWithoutALiveMobStrikesNothingAndLetsKvtHold() throws Exception {
+        play("me x=100 y=300", SKILL, "chat tdlt", "chat kvt", "me x=180", "wait 400");
+        assertEquals(100, GameChar.myChar.x);
+        String out = play("chat kvt", "mob id=1 templateId=5 name=A x=120 y=300 hp=0", "wait 500", "chat tdlt");
+        assertFalse(out.contains("[client] cast skill"));
     }
 
     @Test
@@ -103,15 +114,18 @@ public class JobsTest extends ModTest {
 
     @Test
     public void cmapTapOnAWaypointWalksThere() throws Exception {
-        String out = play("chat cmap", "tap 50 75");
+        String out = play("tap 50 75", "chat cmap", "wait 300");
+        assertFalse(out.contains("> charMove(")); // the tap before the list hit nothing and is forgotten
+        out = play("tap 50 75");
         MenuPro.cmap = false;
         assertTrue(out.contains("> charMove(35, 340)"));
     }
 
     @Test
     public void zoneNpcAndSpecialSkillCommands() throws Exception {
-        String out = play("zones 3,1,0", "chat k2", "chat npc5", "chat ee");
+        String out = play("zones 3,1,0", "me x=321", "chat k2", "chat npc5", "chat ee");
         assertEquals(2, TileMap.zoneId());
+        assertEquals(321, GameChar.myChar.x);
         assertTrue(out.contains("> openMenu(5)"));
         assertTrue(out.contains("> speacialSkill(0)"));
     }
@@ -165,16 +179,28 @@ public class JobsTest extends ModTest {
     }
 
     @Test
-    public void acdGivesBeansToClanMembers() throws Exception {
-        String out = play("box id=13 type=6 name=Đậu qty=5", "clan id=9 playerId=77 type=1 received=0 maxReceive=5", "chat acd", "wait 800");
+    public void acdHarvestsStoresAndGivesBeansUntilTheMemberIsFull() throws Exception {
+        play("tree 5", "clan id=9 playerId=77 type=1 received=0 maxReceive=3", "chat acd");
+        clan.ClanMember m = (clan.ClanMember) clan.ClanMember.list.lastElement();
+        String out = until(() -> m.received == 3, 5000);
+        out = play("wait 1000", "chat acd");
         clan.ClanMember.list.clear();
-        assertTrue(out.contains("> clanDonate(9)"));
+        assertTrue(out.contains("[client] perform 888392\n> menu(4, 0, 0)"));
+        assertEquals(3, out.split("> clanDonate\\(9\\)").length - 1);
+        assertEquals(2, GameChar.myChar.arrItemBox[0].quantity);
     }
 
     @Test
     public void petSpeechAsksForBeans() throws Exception {
         String out = play("bag id=13 type=6 name=Đậu qty=5", "pet hp=10", "petsay Sư phụ ơi cho con đậu");
         assertTrue(out.contains("> useItem(0, 1, 0, -1)"));
+    }
+
+    @Test
+    public void petCallToAttackStrikesAMobNotThePet() throws Exception {
+        String out = play(SKILL, "pet name=Bé x=120 y=300", MOB, "petsay Sao sư phụ không đánh đi", "wait 600");
+        assertTrue(out.contains("> sendPlayerAttack(1, 0, 1)"));
+        assertFalse(out.contains("> sendPlayerAttack(0, 1, 2)"));
     }
 
     @Test
@@ -196,6 +222,15 @@ public class JobsTest extends ModTest {
         assertFalse(out.contains("> chat(akt)"));
         assertFalse(out.contains("> chat(banvang)"));
         assertTrue(out.contains("[info] Không có khẩu trang"));
+    }
+
+    @Test
+    public void detectorEntryOfTheAutoItemMenu() throws Exception {
+        String out = play("tap 390 120", "choose 8", "choose 1", "choose 6");
+        assertTrue(out.contains("[info] Không có máy dò"));
+        out = play("bag id=379 name=Máy_dò qty=3", "tap 390 120", "choose 8", "choose 1", "choose 6");
+        assertTrue(out.contains("[info] Auto dùng máy dò [Bật]"));
+        assertTrue(AutoItem.isMD);
     }
 
     @Test
@@ -243,7 +278,9 @@ public class JobsTest extends ModTest {
 
     @Test
     public void atcChatsTheSavedText() throws Exception {
-        String out = play("chat cd", "fill Nhập nội dung chat=xin chào", "press Lưu", "chat atc", "wait 400", "chat atc");
+        String out = play("chat atc"); // a fresh install has no text yet
+        assertTrue(out.endsWith("[info] Không có nội dung để chat.\n"));
+        out = play("chat cd", "fill Nhập nội dung chat=xin chào", "press Lưu", "chat atc", "wait 400", "chat atc");
         assertTrue(out.contains("> chat(xin chào)"));
     }
 
@@ -319,11 +356,14 @@ public class JobsTest extends ModTest {
     }
 
     @Test
-    public void setDoAddsAPieceToASet() throws Exception {
-        melsarel.Auto.SetDo.set.clear();
-        melsarel.Auto.SetDo.set.add(new game.BagItem[6]);
-        play("bag id=30 type=0 name=Áo", "tap 390 120", "choose 4", "choose 0", "row 0 7", "choose 0");
-        assertEquals(30, melsarel.Auto.SetDo.set.get(0)[0].template.id);
+    public void setDoAddsAndRemovesAPieceOnEverySetsTab() throws Exception {
+        java.util.List<game.BagItem[]> sets = melsarel.Auto.SetDo.set;
+        sets.clear();
+        for (int i = 0; i < 3; i++) sets.add(new game.BagItem[6]);
+        play("bag id=30 type=0 name=Áo", "tap 390 120", "choose 4", "choose 0", "row 0 7", "choose 2");
+        assertEquals(30, sets.get(2)[0].template.id);
+        play("row 3 0", "choose 0");
+        assertEquals(null, sets.get(2)[0]);
     }
 
     @Test
@@ -352,9 +392,9 @@ public class JobsTest extends ModTest {
     @Test
     public void homeHarvestWhenOutOfBeans() throws Exception {
         play("map 0 2", "tree 1200", "chat cd", "tick Auto về nhà thu đậu", "press Lưu");
-        String out = until(() -> ChatManager.mapId == 0 && GameChar.myChar.bagItems[0] != null, 10000);
+        String out = until(() -> ChatManager.mapId == 0 && ChatManager.zoneId == 2 && GameChar.myChar.bagItems[0] != null, 12000);
         assertTrue(out.contains("[server] bag: Đậu thần x1200"));
-        assertEquals(0, TileMap.mapId());
+        assertEquals(2, TileMap.zoneId());
     }
 
     @Test
@@ -380,7 +420,7 @@ public class JobsTest extends ModTest {
     @Test
     public void autocskbBuysDetectorsAtMap102AndUsesOne() throws Exception {
         play("map 24 1", "me xu=100000", "shop id=379 name=Máy_dò coin=1000", "npc id=37 map=102 x=500 y=300 menu=Nói_chuyện;Cửa_hàng",
-                "chat cd", "tick Auto mua máy dò (lúc up cskb)", "press Lưu", "chat autocskb");
+                "chat cd", "tick Auto mua máy dò (lúc up cskb)", "tick Auto Cất Bổ Huyết", "press Lưu", "chat autocskb");
         game.BagItem[] bag = GameChar.myChar.bagItems;
         String out = until(() -> ChatManager.zoneId == 1 && !AutoItem.isBuyMD && bag[0] != null && bag[0].quantity == 9, 15000);
         assertTrue(out.contains("> confirmMenu(37, 1)"));
@@ -402,6 +442,7 @@ public class JobsTest extends ModTest {
                 "chat cd", "tick Auto Cất Bổ Huyết", "press Lưu", "chat opencskb");
         String out = until(() -> GameChar.myChar.arrItemBox[0] != null && ChatManager.zoneId == 2, 12000);
         assertTrue(out.contains("> getItem(1, 0)"));
+        assertEquals(1, out.split("Bắt Đầu Cất Đồ").length - 1);
         assertEquals(382, GameChar.myChar.arrItemBox[0].template.id);
         assertEquals(0, TileMap.mapId());
     }
@@ -417,9 +458,11 @@ public class JobsTest extends ModTest {
     @Test
     public void luckyDrawSpinsUntilTheGemsRunOut() throws Exception {
         play("npc id=19 x=250 y=300 menu=Rương_phụ;Vòng_quay", "me luong=50", "crackball 1 4", "chat vq", "choose 0");
-        String out = until(() -> GameChar.myChar.luong == 2, 8000);
+        String out = until(() -> out().contains("[info] Xong."), 9000);
         assertTrue(out.contains("> sendCrackBall(2, 7)"));
         assertEquals(2, GameChar.myChar.luong);
+        out = play("me luong=30", "chat vq", "choose 0", "wait 1200"); // a second run: the screen is closed, so "quay" twice, then the type
+        assertEquals(4, out.substring(out.lastIndexOf("[menu] chose Mở thường")).split("> confirmMenu\\(19, 1\\)").length);
     }
 
     @Test
@@ -469,9 +512,10 @@ public class JobsTest extends ModTest {
 
     @Test
     public void dropMenuDropsListedItems() throws Exception {
-        String out = play("bag id=30 name=Áo_vải", "bag id=31 name=Quần", "chat cd", "fill Danh sách vật phẩm vứt (cách nhau ';' )=áo vải",
-                "press Lưu", "tap 390 120", "choose 8", "choose 4", "wait 800");
+        String out = play("bag id=30 name=Áo_vải", "bag id=31 name=Quần", "bag id=194 name=Capsule", "chat cd",
+                "fill Danh sách vật phẩm vứt (cách nhau ';' )=áo vải;capsule", "press Lưu", "tap 390 120", "choose 8", "choose 4", "wait 1500");
         assertTrue(out.contains("[server] dropped Áo vải"));
+        assertTrue(out.contains("[server] dropped Capsule"));
         assertEquals(31, GameChar.myChar.bagItems[1].template.id);
     }
 
