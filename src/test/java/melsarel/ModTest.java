@@ -33,10 +33,10 @@ public abstract class ModTest {
         }
         for (Class<?> c : new Class<?>[] {AutoBanDo.class, AutoCrackBall.class, AutoEpSao.class, AutoItem.class,
                 AutoKetDau.class, AutoNoiTai.class, AutoSell.class, AutoUpGrade.class, AutoXinDau.class}) {
-            for (Field f : c.getDeclaredFields()) { // the jobs' switches: all off
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == boolean.class) {
+            for (Field f : c.getDeclaredFields()) { // the jobs' switches and timers: all off, as at start-up
+                if (Modifier.isStatic(f.getModifiers()) && (f.getType() == boolean.class || f.getType() == long.class)) {
                     f.setAccessible(true);
-                    f.set(null, false);
+                    f.set(null, f.getType() == long.class ? (Object) 0L : false);
                 }
             }
         }
