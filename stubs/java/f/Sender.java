@@ -268,7 +268,9 @@ public class Sender {
         request("useItem", type, where, index, template);
         BagItem[] bag = GameChar.myChar.bagItems;
         BagItem it = index >= 0 && index < bag.length ? bag[index] : null;
-        if (it != null && type == 1) {
+        if (it != null && type == 1 && it.template.type == 27) {
+            info("Không thể vứt vật phẩm này");
+        } else if (it != null && type == 1) {
             bag[index] = null;
             log("[server] dropped " + it.template.name);
         } else if (it != null && (it.template.id == 193 || it.template.id == 194)) {
@@ -414,7 +416,9 @@ public class Sender {
         request("saleItem", action, type, index);
         BagItem[] bag = GameChar.myChar.bagItems;
         BagItem it = index >= 0 && index < bag.length ? bag[index] : null;
-        if (it != null) {
+        if (it != null && it.buyCoin == 0) {
+            info("Không thể bán vật phẩm này");
+        } else if (it != null) {
             GameChar.myChar.xu += it.buyCoin;
             if (--it.quantity == 0) {
                 bag[index] = null;

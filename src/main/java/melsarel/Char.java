@@ -28,6 +28,7 @@ import melsarel.Auto.AutoKetDau;
 import melsarel.Auto.AutoNoiTai;
 import melsarel.Auto.AutoSell;
 import melsarel.Auto.AutoUpGrade;
+import melsarel.Auto.AutoVutDo;
 import melsarel.Xmapp.Xmap;
 
 public class Char {
@@ -323,6 +324,7 @@ public class Char {
 		AutoUpGrade.addInfo(text);
 		AutoBuy.infoMe(text);
 		AutoKetDau.infoMe(text);
+		AutoVutDo.gI().infoMe(text);
 	}
 
 	public static void setIsChangingMap(boolean i) {

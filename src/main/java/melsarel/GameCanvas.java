@@ -199,7 +199,7 @@ public class GameCanvas {
 				return false;
 			}
 		} catch (Exception e) {
-			Toast.makeText(MainActivity.instance, "Lỗi: " + e.getMessage(), Toast.LENGTH_SHORT);
+			Toast.makeText(MainActivity.instance, "Lỗi: " + e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		return false;
 	}

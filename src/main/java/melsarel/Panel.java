@@ -200,7 +200,7 @@ public class Panel implements ActionListener, ChatListener{
         }
         if (GameMain.trade.scrollY > GameMain.trade.maxScroll) {
             tradeScreen = GameMain.trade;
-            number = GameMain.trade.rowCount;
+            number = GameMain.trade.maxScroll;
             tradeScreen.scrollY = number;
             GameMain.trade.scrollTarget = number;
         }
@@ -227,7 +227,7 @@ public class Panel implements ActionListener, ChatListener{
         }
         if (GameMain.trade.scrollY > GameMain.trade.maxScroll) {
             tradeScreen = GameMain.trade;
-            number = GameMain.trade.rowCount;
+            number = GameMain.trade.maxScroll;
             tradeScreen.scrollY = number;
             GameMain.trade.scrollTarget = number;
         }
@@ -254,7 +254,7 @@ public class Panel implements ActionListener, ChatListener{
         }
         if (GameMain.trade.scrollY > GameMain.trade.maxScroll) {
             tradeScreen = GameMain.trade;
-            number = GameMain.trade.rowCount;
+            number = GameMain.trade.maxScroll;
             tradeScreen.scrollY = number;
             GameMain.trade.scrollTarget = number;
         }
@@ -374,7 +374,7 @@ public class Panel implements ActionListener, ChatListener{
                         for (int o = 0; o < c.options.length; ++o) {
                             ItemOption opt = c.options[o];
                             if (opt.template.id != 72) continue;
-                            option = " [+" + opt.template.id + "]";
+                            option = " [+" + opt.param + "]";
                         }
                     }
                     mFont.fontGreen2.DrawString(mGraphics, c.template.name + option, x + 5, y + 1, 0);
@@ -472,7 +472,7 @@ public class Panel implements ActionListener, ChatListener{
                         for (int o = 0; o < c.options.length; ++o) {
                             ItemOption opt = c.options[o];
                             if (opt.template.id != 72) continue;
-                            option = " [+" + opt.template.id + "]";
+                            option = " [+" + opt.param + "]";
                         }
                     }
                     mFont.fontGreen2.DrawString(mGraphics, c.template.name + option, x + 5, y + 1, 0);
@@ -599,7 +599,7 @@ public class Panel implements ActionListener, ChatListener{
                 GameCanvas.startChat(nhapchat, 0, "Chat");
             } else if (GameMain.trade.selectedIndex == GameMain.trade.rowCount - 1) {
                 GameMain.trade.closeScreen();
-            } else {
+            } else if (GameMain.trade.selectedIndex >= 0) {
             	// The row index doubles as the index into AutoSell.items. This holds because the
             	// items occupy rows 0 to size - 1.
             	GameMain.trade.selectedItem = AutoSell.items.elementAt(GameMain.trade.selectedIndex);
@@ -668,7 +668,7 @@ public class Panel implements ActionListener, ChatListener{
     
     // first pick a map group, then a map inside it
     public static void doFireXmap() {
-    	if(GameMain.trade.selectedIndex < Xmap.mapName.length) {
+    	if(GameMain.trade.selectedIndex >= 0 && GameMain.trade.selectedIndex < Xmap.mapName.length) {
     		if(Xmap.tabIndex != -1) {
     			// Inside a group, the row index selects a map within that group. The navigation
     			// state is reset to the group list before the screen finishes, so the next open

@@ -40,14 +40,14 @@ public class SanBoss {
     public void Thongbao(String informess){
         if (informess != null && !informess.isEmpty()){
             String noidung = informess.trim();
-            if (noidung.toLowerCase().startsWith("boss")) {
+            if (noidung.toLowerCase().startsWith("boss") && noidung.contains(" vừa xuất hiện tại ")) {
                 if (listStr == null || listStr.length <= 0 || checkBoss(noidung.toLowerCase())){
                     String NameBoss = noidung.substring(0, noidung.indexOf(" vừa xuất hiện tại "));
                     String NameMap = noidung.substring(noidung.indexOf(" vừa xuất hiện tại ") + 19);
                     // tên map không kèm phần "khu"
                     String NameMapNoZone = NameMap;
                     if (NameMap.toLowerCase().contains("khu")){
-                        NameMapNoZone = NameMap.substring(0, NameMap.indexOf("khu"));
+                        NameMapNoZone = NameMap.substring(0, NameMap.toLowerCase().indexOf("khu"));
                     }
                     int mapid = FindIdMapByName(NameMapNoZone.trim());
                     if (listBoss.size() >= 5) {
@@ -176,11 +176,11 @@ public class SanBoss {
                     timeDoBoss = System.currentTimeMillis();
                 }
             }
-            if (findBossInMap() || GameScr.Zones() != null && TileMap.zoneId() >= GameScr.Zones().length){
+            if (findBossInMap() || GameScr.Zones() != null && TileMap.zoneId() >= GameScr.Zones().length - 1){
                 WaitDoBoss = false;
                 isDoBoss = false;
             }
-            if(GameScr.Zones() != null && TileMap.zoneId() >= GameScr.Zones().length) {
+            if(GameScr.Zones() != null && TileMap.zoneId() >= GameScr.Zones().length - 1 && !findBossInMap()) {
                 GameScr.addInfo("Không tìm thấy boss",0);
             }
         }

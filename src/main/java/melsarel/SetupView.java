@@ -215,7 +215,7 @@ public final class SetupView {
                   UglyBoy.nAtc = atc.getText().toString().trim();
                   SanBoss.gI().listStr = tboss.getText().toString().trim().length() > 0 ? tboss.getText().toString().trim().split(";") : null;
                   UglyBoy.mpttnl = mMath.TextToInt(mpttnl.getText().toString().trim()) != null ? mMath.TextToInt(mpttnl.getText().toString().trim()) : 0;
-                  UglyBoy.hpttnl = mMath.TextToFloat(hpttnl.getText().toString().trim()) != null ? mMath.TextToInt(hpttnl.getText().toString().trim()) : 0;
+                  UglyBoy.hpttnl = mMath.TextToFloat(hpttnl.getText().toString().trim()) != null ? mMath.TextToFloat(hpttnl.getText().toString().trim()).intValue() : 0;
                   UglyBoy.gI().isSb = sboss.isChecked();
                   Xmap.gI().isCSB = csb.isChecked();
                   UglyBoy.ahoisinh = ahoisinh.isChecked();
@@ -252,6 +252,7 @@ public final class SetupView {
               } catch (Exception ex) {
                   MainActivity.instance.setContentView(MainActivity.mainView);
                   Toast.makeText(MainActivity.instance, "Lỗi: " + ex.getMessage(), Toast.LENGTH_SHORT).show();
+                  return;
               }
               save();
               System.gc();

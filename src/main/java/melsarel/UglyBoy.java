@@ -520,8 +520,10 @@ public class UglyBoy extends Thread {
             return true;
         }
         if (cmd.equals("add")) {
-            listMob.addElement(Mob.getTemplateId(Char.MobFocus()));
-            GameScr.addInfo("Them " + Mob.TemplateName(Char.MobFocus()) + " vao danh sach tan sat", 0);
+            if (Char.MobFocus() != null) {
+                listMob.addElement(Mob.getTemplateId(Char.MobFocus()));
+                GameScr.addInfo("Them " + Mob.TemplateName(Char.MobFocus()) + " vao danh sach tan sat", 0);
+            }
             return true;
         }
         if (cmd.equals("savemap")) {
@@ -974,7 +976,7 @@ public class UglyBoy extends Thread {
         if (GameScr.vItemMap().size() > 0) {
             MapItem itemmin = (MapItem) GameScr.vItemMap().elementAt(0);
             if (itemmin != null) {
-                int saomin = mMath.distance(Char.getX(Char.myChar()), Char.getY(Char.myChar()), ItemMap.getX(itemmin), ItemMap.getY(itemmin));
+                int saomin = Integer.MAX_VALUE;
                 int i = 0;
 
                 for (; i < GameScr.vItemMap().size(); i++) {
@@ -990,7 +992,7 @@ public class UglyBoy extends Thread {
                         }
                     }
                 }
-                if (!UglyBoy.chinhatngoc || ItemMap.TemplateId(itemmin) == 861 || ItemMap.TemplateId(itemmin) == 77) {
+                if (saomin < Integer.MAX_VALUE && (!UglyBoy.chinhatngoc || ItemMap.TemplateId(itemmin) == 861 || ItemMap.TemplateId(itemmin) == 77)) {
                     if (ItemMap.getPlayerId(itemmin) == Char.charId(Char.myChar()) || ItemMap.getPlayerId(itemmin) == -1) {
                         return itemmin;
                     }
@@ -1045,8 +1047,8 @@ public class UglyBoy extends Thread {
                                 if (findItemBoxByType((short) 6) != null) {
                                     Service.gI().ClanDonate(m.id);
                                 }
+                                break;
                             }
-                            break;
                         }
                     }
                 } else {
@@ -1187,8 +1189,8 @@ public class UglyBoy extends Thread {
                             if (Char.Stamina(Char.myPet()) == 0) {
                                 if (System.currentTimeMillis() > this.timeEat) {
                                     GameScr.doUseHP();
+                                    this.timeEat = System.currentTimeMillis() + 1000l;
                                 }
-                                this.timeEat = System.currentTimeMillis() + 1000l;
                             }
                         }
                     }
@@ -1238,7 +1240,7 @@ public class UglyBoy extends Thread {
                                     }
                                 }
                             }
-                            if (AutoSell.chat != "") {
+                            if (!AutoSell.chat.isEmpty()) {
                                 Service.gI().chat(AutoSell.chat + "\n còn " + AutoSell.con);
                             }
                             this.timechat = System.currentTimeMillis();
@@ -1645,17 +1647,17 @@ public class UglyBoy extends Thread {
                     if (Char.charId(pl) < 0) {
                         if (SanBoss.gI().listStr != null) {
                             if (!SanBoss.gI().checkBoss(Char.cName(pl).toLowerCase())) {
-                                GameScr.vCharInMap().removeElementAt(i);
+                                GameScr.vCharInMap().removeElementAt(i--);
                             }
                         }
                         if (SanBoss.gI().listStr == null) {
                             if (!Char.isCanAttackOtherPlayer(pl)) {
-                                GameScr.vCharInMap().removeElementAt(i);
+                                GameScr.vCharInMap().removeElementAt(i--);
                             }
                         }
 
                     } else if (Char.charId(pl) > 0) {
-                        GameScr.vCharInMap().removeElementAt(i);
+                        GameScr.vCharInMap().removeElementAt(i--);
                     }
                 }
             }
@@ -1667,7 +1669,7 @@ public class UglyBoy extends Thread {
             MapItem item = (MapItem) GameScr.vItemMap().elementAt(i);
             if (item != null) {
                 if (item.playerId != Char.charId(Char.myChar())) {
-                    GameScr.vItemMap().removeElementAt(i);
+                    GameScr.vItemMap().removeElementAt(i--);
                 }
             }
         }
@@ -1678,7 +1680,7 @@ public class UglyBoy extends Thread {
             Monster mob = (Monster) GameScr.vMob().elementAt(i);
             if (mob != null) {
                 if (this.listMob.size() <= 0 || !this.listMob.contains(Mob.getTemplateId(mob))) {
-                    GameScr.vMob().removeElementAt(i);
+                    GameScr.vMob().removeElementAt(i--);
                 }
             }
         }

@@ -41,10 +41,11 @@ public class JobsTest extends ModTest {
 
     @Test
     public void anhatWalksToTheNearestFreeItemAndPicksItUp() throws Exception {
-        String out = play("me x=200 y=300", "ground id=7 tpl=77 x=250 y=300", "ground id=8 tpl=12 owner=55 x=210 y=300",
-                "chat anhat", "wait 1200");
+        String out = play("me x=200 y=300", "ground id=8 tpl=12 owner=55 x=210 y=300", "ground id=9 tpl=343 x=205 y=300",
+                "ground id=7 tpl=77 x=250 y=300", "chat anhat", "wait 1200");
         assertTrue(out.contains("> pickItem(7)"));
         assertFalse(out.contains("> pickItem(8)"));
+        assertFalse(out.contains("> pickItem(9)"));
     }
 
     @Test
@@ -132,7 +133,8 @@ public class JobsTest extends ModTest {
 
     @Test
     public void menuButtonOpensTheMenuAndXmapPanelTravels() throws Exception {
-        String out = play("tap 390 120", "choose 3", "row 0 0", "row 0 2", "wait 2000");
+        String out = play("tap 390 120", "choose 3", "row 0 -1", "row 0 0", "row 0 2", "wait 2000");
+        assertFalse(out, out.contains("! row"));
         assertTrue(out.contains("[menu] 0:Bông tai | 1:Đổi Khu"));
         assertEquals(1, TileMap.mapId());
         assertTrue(out.contains("[info] Đã tới Đồi Cỏ"));
@@ -176,6 +178,15 @@ public class JobsTest extends ModTest {
         assertEquals("Kuku", GameChar.myChar.charFocus.name);
         assertEquals(1, boss.mapId);
         assertEquals("Boss Kuku-Đồi Cỏ khu 2", boss.getText());
+    }
+
+    @Test
+    public void bossZoneSearchEndsAtTheLastZone() throws Exception {
+        play("chat sb", "announce Boss Kuku vừa xuất hiện tại Đồi Cỏ khu 2", "chat cd", "tick Tự động dò khu boss", "press Lưu",
+                "map 1 0", "zones 3,0,5");
+        String out = until(() -> !SanBoss.gI().isDoBoss, 8000);
+        assertTrue(out.contains("> requestChangeZone(2, 0)"));
+        assertTrue(out.contains("[info] Không tìm thấy boss"));
     }
 
     @Test
@@ -307,7 +318,8 @@ public class JobsTest extends ModTest {
 
     @Test
     public void autoSellPanelTakesThePrice() throws Exception {
-        String out = play("chat asell", "row 1 1", "type 500");
+        String out = play("chat asell", "row 1 -1", "row 1 1", "type 500");
+        assertFalse(out, out.contains("! row"));
         assertTrue(out.contains("[prompt] Nhập giá để bot giao dịch"));
         assertEquals(500, melsarel.Auto.AutoSell.gia);
     }
@@ -391,7 +403,10 @@ public class JobsTest extends ModTest {
 
     @Test
     public void homeHarvestWhenOutOfBeans() throws Exception {
-        play("map 0 2", "tree 1200", "chat cd", "tick Auto về nhà thu đậu", "press Lưu");
+        String home = play("tree 1200", "chat cd", "tick Auto về nhà thu đậu", "press Lưu", "wait 2000");
+        assertFalse(home, home.contains("map -1")); // started at home: the beans are kept there
+        GameChar.myChar.bagItems[0] = null;
+        play("map 0 2", "tree 1200");
         String out = until(() -> ChatManager.mapId == 0 && ChatManager.zoneId == 2 && GameChar.myChar.bagItems[0] != null, 12000);
         assertTrue(out.contains("[server] bag: Đậu thần x1200"));
         assertEquals(2, TileMap.zoneId());
@@ -475,8 +490,9 @@ public class JobsTest extends ModTest {
 
     @Test
     public void specialSkillRerollsUntilTheMaxPercent() throws Exception {
-        String out = play("me sm=20000000000", "specialtab", "specialskills Tăng 5% đến 10% HP", "special Tăng 7% HP",
-                "row 0 0", "choose 0", "choose 1", "wait 1000", "special Tăng 10% HP", "wait 1000");
+        String out = play("me sm=20000000000", "specialtab", "specialskills Tăng 5% đến 10% HP", "special Tăng 7.5% HP",
+                "row 0 0", "choose 0", "choose 1", "wait 400", "special Tăng 7% HP", "wait 1000", "special Tăng 10% HP", "wait 1000");
+        assertTrue(out.contains("[toast] Lỗi: For input string: \"7.5\""));
         assertTrue(out.contains("> confirmMenu(5, 1)"));
         assertTrue(out.contains("[info] Xong"));
         assertFalse(AutoNoiTai.isnoitai);
@@ -493,9 +509,12 @@ public class JobsTest extends ModTest {
 
     @Test
     public void bandoSellsAllButKeptItems() throws Exception {
-        String out = play("bag id=30 type=0 name=Áo coin=100", "bag id=31 type=0 name=Áo_sao opt=107:3", "chat bando", "wait 1500");
+        String out = play("bag id=29 type=0 name=Quần", "bag id=30 type=0 name=Áo coin=100", "bag id=31 type=0 name=Áo_sao opt=107:3",
+                "chat bando", "wait 2500");
         assertTrue(out.contains("[server] sold Áo for 100, gold 100"));
-        assertEquals(31, GameChar.myChar.bagItems[1].template.id);
+        assertEquals(1, out.split("> saleItem\\(0, 1, 0\\)").length - 1); // refused once, then left
+        assertTrue(out.contains("[info] Xong."));
+        assertEquals(31, GameChar.myChar.bagItems[2].template.id);
     }
 
     @Test
@@ -512,11 +531,13 @@ public class JobsTest extends ModTest {
 
     @Test
     public void dropMenuDropsListedItems() throws Exception {
-        String out = play("bag id=30 name=Áo_vải", "bag id=31 name=Quần", "bag id=194 name=Capsule", "chat cd",
-                "fill Danh sách vật phẩm vứt (cách nhau ';' )=áo vải;capsule", "press Lưu", "tap 390 120", "choose 8", "choose 4", "wait 1500");
+        play("bag id=457 type=27 name=Thỏi_vàng", "bag id=30 name=Áo_vải", "bag id=31 name=Quần", "bag id=194 name=Capsule", "chat cd",
+                "fill Danh sách vật phẩm vứt (cách nhau ';' )=thỏi;áo vải;capsule", "press Lưu", "tap 390 120", "choose 8", "choose 4");
+        String out = until(() -> out().contains("[info] Xong"), 5000);
+        assertEquals(1, out.split("> useItem\\(1, 1, 0, -1\\)").length - 1); // refused once, then left
         assertTrue(out.contains("[server] dropped Áo vải"));
         assertTrue(out.contains("[server] dropped Capsule"));
-        assertEquals(31, GameChar.myChar.bagItems[1].template.id);
+        assertEquals(31, GameChar.myChar.bagItems[2].template.id);
     }
 
     @Test

@@ -32,13 +32,18 @@ public abstract class ModTest {
             }
         }
         for (Class<?> c : new Class<?>[] {AutoBanDo.class, AutoCrackBall.class, AutoEpSao.class, AutoItem.class,
-                AutoKetDau.class, AutoNoiTai.class, AutoSell.class, AutoUpGrade.class, AutoXinDau.class}) {
+                AutoKetDau.class, AutoNoiTai.class, AutoSell.class, AutoUpGrade.class, AutoVutDo.class, AutoXinDau.class}) {
             for (Field f : c.getDeclaredFields()) { // the jobs' switches and timers: all off, as at start-up
                 if (Modifier.isStatic(f.getModifiers()) && (f.getType() == boolean.class || f.getType() == long.class)) {
                     f.setAccessible(true);
                     f.set(null, f.getType() == long.class ? (Object) 0L : false);
                 }
             }
+        }
+        for (String f : new String[] {"mapid", "zoneid"}) { // the bean trip's saved spot: none, as at start-up
+            Field k = AutoKetDau.class.getDeclaredField(f);
+            k.setAccessible(true);
+            k.set(null, -1);
         }
         java.util.Arrays.fill(AutoItem.venhacatdo, false);
         AutoSell.items.clear();

@@ -80,7 +80,10 @@ public class RulesTest extends ModTest {
         assertEquals(5, SanBoss.gI().listBoss.size());
         assertEquals(-1, SanBoss.gI().listBoss.get(0).mapId);
         GameScr.ChatVip("Không phải boss");
+        GameScr.ChatVip("Boss B1 vừa bị tiêu diệt");
         assertEquals(5, SanBoss.gI().listBoss.size());
+        GameScr.ChatVip("Boss B6 vừa xuất hiện tại Đồi Cỏ Khu 3");
+        assertEquals(1, SanBoss.gI().listBoss.lastElement().mapId);
     }
 
     @Test
@@ -129,17 +132,24 @@ public class RulesTest extends ModTest {
                 "popup Nâng cấp|Cần 50 tr vàng");
         String out = until(() -> out().contains("hết thỏi vàng"), 4000);
         assertEquals(1000000000, GameChar.myChar.xu);
-        out = play("popup Nâng cấp|Cần 50 tr vàng", "chat banvang");
+        out = play("popup Nâng cấp|Cần 50 tr vàng", "chat banvang", "popup Nâng cấp|Cần 1,5 tr vàng");
+        assertFalse(out, out.contains("! popup"));
         assertTrue(AutoUpGrade.isupgrade);
         out = play("popup Nâng cấp|Cần 1.500.000.000 vàng", "wait 600");
         assertTrue(out.contains("[info] Không đủ vàng."));
+        assertFalse(AutoUpGrade.isupgrade);
+        play("chat anhanvang", "combine 0", "choose 1", "choose 7", "wait 300", "popup Nâng cấp|Cần 1.500.000.000 vàng");
+        out = until(() -> !AutoUpGrade.isupgrade, 6000); // the exchange at home gives nothing
+        assertTrue(out.contains("> confirmMenu(0, 0)"));
         assertFalse(AutoUpGrade.isupgrade);
     }
 
     @Test
     public void gemPopupStopsTheStars() throws Exception {
-        play("map 5", "me luong=5", "bag id=32 type=0 name=Giày opt=107:8,102:1", "bag id=441 type=30 name=Đá qty=5", "combine 0,1", "choose 0",
-                "wait 100", "popup Ép sao|Cần 10 ngọc");
+        play("map 5", "me luong=5", "bag id=32 type=0 name=Giày opt=107:8,102:1", "bag id=441 type=30 name=Đá qty=5", "combine 0", "choose 0",
+                "wait 300");
+        assertFalse(AutoEpSao.isRuning); // one entry: nothing to put in
+        play("combine 0,1", "choose 0", "wait 100", "popup Ép sao|Cần 10 ngọc");
         String out = until(() -> !AutoEpSao.isRuning, 4000);
         assertTrue(out.contains("[info] Không đủ ngọc."));
         assertTrue(GameChar.myChar.bagItems[1].quantity >= 3);
@@ -159,7 +169,7 @@ public class RulesTest extends ModTest {
     @Test
     public void dropAndSaleKeepStarSetAndGodItems() throws Exception {
         play("bag id=30 name=Áo_sao opt=107:1", "bag id=31 name=Áo_x opt=200:1:Set_Thiên", "bag id=32 name=Áo_thần", "bag id=33 name=Áo_vải",
-                "bag id=34 type=14 name=Đá_thần", "bag id=35 type=6 name=Đậu", "bag id=36 type=1 name=Quần");
+                "bag id=34 type=14 name=Đá_thần", "bag id=35 type=6 name=Đậu", "bag id=36 type=1 name=Quần coin=10");
         play("chat cd", "fill Danh sách vật phẩm vứt (cách nhau ';' )=áo;đá", "press Lưu", "tap 390 120", "choose 8", "choose 4");
         until(() -> bag(3) == null && bag(4) == null, 5000);
         play("chat bando");

@@ -60,7 +60,7 @@ public class AutoBanDo extends Thread {
             // The scan clears isSaleItem once i reaches length - 1 (slot 39 of a 40-slot bag). A
             // break on an open dialog restarts the scan from slot 0.
             while (isSaleItem) {
-                // a slot that was just sold is checked again; only kept or empty slots advance
+                // a slot that was just sold is checked again; only kept, refused or empty slots advance
                 int i = 0;
                 while (i < Char.arrItemBag().length) {
                     BagItem temp = Char.arrItemBag()[i];
@@ -72,9 +72,13 @@ public class AutoBanDo extends Thread {
                             && Item.TemplateType(temp) != 24 && Item.TemplateType(temp) != 22
                             && !checkDoSao(temp) && !checkDoKickHoat(temp)
                             && Item.TemplateType(temp) != 6 && !checkDoThan(temp)) {
+                        isNext = false;
                         Service.gI().saleItem((byte) 0, (byte) 1,
                                 (short) i);
                         Thread.sleep(600);
+                        if (isNext) {
+                            i++;
+                        }
 
                         // A dialog left open after a sale is closed, and the scan starts again
                         // from slot 0.

@@ -97,6 +97,8 @@ public class AutoEpSao extends Thread {
             isRuning = false;
             isBreak = false;
         } catch (Exception e) {
+            isRuning = false;
+            isBreak = false;
         }
         System.gc();
     }

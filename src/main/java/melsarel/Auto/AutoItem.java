@@ -204,7 +204,10 @@ public class AutoItem extends Thread {
             backmap = true;
             waitvenha = false;
         } catch (Exception e) {
-            Toast.makeText(MainActivity.instance, "Loi: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            waitCatDo = false;
+            backmap = true;
+            waitvenha = false;
+            MainActivity.instance.runOnUiThread(() -> Toast.makeText(MainActivity.instance, "Loi: " + e.getMessage(), Toast.LENGTH_SHORT).show());
         }
     }
 

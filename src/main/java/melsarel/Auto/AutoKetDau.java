@@ -48,10 +48,11 @@ public class AutoKetDau
             Wait(1000);
         } else if (TileMap.mapId() == 21 + Char.Gender(Char.myChar())
                 && !GameCanvas.Menu().isShowing) {
-            // Asks for beans until the bag total reaches 1000, then heads back to the saved map.
+            // Asks for beans until the bag total reaches 1000, then heads back to the saved map, if
+            // one was saved.
             if(checkDauThan() < 1000){
                 Service.gI().magicTree(1);
-            } else {
+            } else if (mapid != -1) {
                 Xmap.gI().GOXMAP(mapid);
                 backmap = true;
             }

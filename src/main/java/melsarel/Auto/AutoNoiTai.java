@@ -74,10 +74,14 @@ public class AutoNoiTai extends Thread {
                 }
                 Thread.sleep(300);
             } catch (Exception e) {
-				// An error shows a toast and the loop keeps running.
-				Toast.makeText(MainActivity.instance,
+				// An error shows a toast and the loop keeps running at its pace.
+				MainActivity.instance.runOnUiThread(() -> Toast.makeText(MainActivity.instance,
 						"Lỗi: " + e.getMessage(), Toast.LENGTH_SHORT)
-						.show();
+						.show());
+				try {
+					Thread.sleep(300);
+				} catch (InterruptedException ignored) {
+				}
             }
 
         }

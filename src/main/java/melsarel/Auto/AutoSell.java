@@ -132,6 +132,9 @@ public class AutoSell extends Thread{
 			        						vChar.add(info);
 			        					}else{
 			        						ch.count++;
+			        						if(ch.count >= 5){
+			        							ch.timeStart = System.currentTimeMillis();
+			        						}
 			        					}
 			        				}
 			        				System.gc();
@@ -162,7 +165,11 @@ public class AutoSell extends Thread{
         		}
     			Thread.sleep(100);				
 			} catch (Exception e) {
-				Toast.makeText(MainActivity.context, "Lỗi: " + e.getMessage(), 0).show();
+				MainActivity.instance.runOnUiThread(() -> Toast.makeText(MainActivity.context, "Lỗi: " + e.getMessage(), 0).show());
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException ignored) {
+				}
 			}
 		}
 	}

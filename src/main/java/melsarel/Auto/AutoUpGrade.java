@@ -68,7 +68,7 @@ public class AutoUpGrade extends Thread {
 						} else {
 							int curSao = getMaxStart((BagItem) vItemCombine.elementAt(0));
 							// The front item is finished once its stars reach sosao. The next item
-							// is then combined in the same pass without checking its stars first.
+							// is checked in the next pass.
 							if (curSao >= sosao) {
 								vItemCombine.removeElementAt(0);
 								if (vItemCombine.size() <= 0) {
@@ -76,6 +76,7 @@ public class AutoUpGrade extends Thread {
 									GameScr.addInfo("Xong", 0);
 									break;
 								}
+								continue;
 							}
 							Menu menu = new Menu("");
 							menu.addElement(vItemCombine.elementAt(0));
@@ -95,12 +96,14 @@ public class AutoUpGrade extends Thread {
 					if (TileMap.mapId() == Char.Gender(Char.myChar()) + 21 && !backMap) {
 						int id = Char.isTraiDat() ? 0 : Char.isXayda() ? 1 : 2;
 						// Repeats the menu exchange until the money reaches 2000000000, then
-						// travels back to map 5.
-						while (Char.checkXu() < 2000000000) {
+						// travels back to map 5. An exchange that adds nothing ends the upgrade.
+						while (Char.checkXu() < 2000000000 && isupgrade) {
+							long xu = Char.checkXu();
 							Service.gI().openMenu(id);
 							Thread.sleep(500);
 							Service.gI().confirmMenu(id, 0);
 							Thread.sleep(500);
+							isupgrade = Char.checkXu() > xu;
 						}
 						doCloseMenu();
 						backMap = true;
@@ -180,7 +183,7 @@ public class AutoUpGrade extends Thread {
 				}
 				Thread.sleep(200);
 			} catch (Exception e) {
-				Toast.makeText(MainActivity.context, e.getMessage(), 0).show();
+				MainActivity.instance.runOnUiThread(() -> Toast.makeText(MainActivity.context, e.getMessage(), 0).show());
 				break;
 			}
 		}
@@ -236,8 +239,8 @@ public class AutoUpGrade extends Thread {
 
 	public static void AddChatPopup(String[] msg) {
 		// Takes the amount between "cần " and "vàng" on the last line. For example, "1.500.000"
-		// becomes 1500000, and "50 tr" becomes 50 * 1000000. Text that is not a number throws
-		// NumberFormatException.
+		// becomes 1500000, "50 tr" becomes 50 * 1000000 and "1,5 tr" 1500000. Text that is not a
+		// number counts as no cost.
 		if (isupgrade && msg.length > 0 && !msg[msg.length - 1].isEmpty()) {
 			String content = msg[msg.length - 1].toLowerCase();
 			int idx1 = content.indexOf("cần ");
@@ -249,7 +252,8 @@ public class AutoUpGrade extends Thread {
 					multiplier = 1000000;
 					str = str.replace("tr", "").trim();
 				}
-				int xuCan = multiplier * Integer.parseInt(str);
+				Float so = mMath.TextToFloat(str.replace(",", "."));
+				int xuCan = so != null ? (int) (multiplier * so) : 0;
 				// When money is short, nhanvang is tried first, then isbanvang; otherwise the
 				// upgrade stops.
 				if (xuCan > Char.checkXu()) {

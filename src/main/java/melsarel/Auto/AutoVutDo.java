@@ -22,7 +22,7 @@ public class AutoVutDo extends Thread {
 
     private static AutoVutDo instance;
 
-    private boolean isNext = false;
+    private static boolean isNext = false;
     public static String[] listVatPham;
 
     public static boolean running;
@@ -50,6 +50,7 @@ public class AutoVutDo extends Thread {
                         while (i < Char.arrItemBag().length) {
                             BagItem bagItem = Char.arrItemBag()[i];
                             if (bagItem != null && Item.name(bagItem).toLowerCase().trim().contains(item) && !checkDoSao(bagItem) && !checkDoKickHoat(bagItem) && !checkDoThan(bagItem)) {
+                                isNext = false;
                                 Service.gI().UseItem((byte) 1, (byte) 1, (byte) i, (short) -1);
                                 Thread.sleep(500);
                                 // When a dialog is shown after the request, the panel is closed
@@ -62,7 +63,10 @@ public class AutoVutDo extends Thread {
                                     GameMain.dialog.panel.close();
                                 }
                                 Thread.sleep(500);
-                                // the same slot is checked again after dropping
+                                // the same slot is checked again after dropping, the next one after a refusal
+                                if (isNext) {
+                                    i++;
+                                }
                                 continue;
                             }
                             i++;
@@ -75,12 +79,11 @@ public class AutoVutDo extends Thread {
             if (GameScr.isBagFull()) {
                 UglyBoy.gI().vutdofullruong = false;
             }
-            // Reached only without an exception; an exception leaves running set to true and shows
-            // no message.
+            // Reached only without an exception; an exception clears running and shows no message.
             running = false;
             GameScr.addInfo("Xong", 0);
         } catch (Exception ignored) {
-
+            running = false;
         }
     }
 
