@@ -283,10 +283,7 @@ public class MenuPro extends Thread implements ActionListener{
 			}
 			catch (Exception exception)
 			{
-				try {
-					sleep(500L);
-				} catch (InterruptedException ignored) {
-				}
+				UglyBoy.Sleep(500);
 			}
 		}
 		// The -1 values mark that no stat and no step are selected once the loop ends.

@@ -176,11 +176,12 @@ public class SanBoss {
                     timeDoBoss = System.currentTimeMillis();
                 }
             }
-            if (findBossInMap() || GameScr.Zones() != null && TileMap.zoneId() >= GameScr.Zones().length - 1){
+            boolean found = findBossInMap();
+            if (found || GameScr.Zones() != null && TileMap.zoneId() >= GameScr.Zones().length - 1){
                 WaitDoBoss = false;
                 isDoBoss = false;
             }
-            if(GameScr.Zones() != null && TileMap.zoneId() >= GameScr.Zones().length - 1 && !findBossInMap()) {
+            if(GameScr.Zones() != null && TileMap.zoneId() >= GameScr.Zones().length - 1 && !found) {
                 GameScr.addInfo("Không tìm thấy boss",0);
             }
         }

@@ -78,10 +78,7 @@ public class AutoNoiTai extends Thread {
 				MainActivity.instance.runOnUiThread(() -> Toast.makeText(MainActivity.instance,
 						"Lỗi: " + e.getMessage(), Toast.LENGTH_SHORT)
 						.show());
-				try {
-					Thread.sleep(300);
-				} catch (InterruptedException ignored) {
-				}
+				UglyBoy.Sleep(300);
             }
 
         }

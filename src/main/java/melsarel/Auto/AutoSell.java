@@ -166,10 +166,7 @@ public class AutoSell extends Thread{
     			Thread.sleep(100);				
 			} catch (Exception e) {
 				MainActivity.instance.runOnUiThread(() -> Toast.makeText(MainActivity.context, "Lỗi: " + e.getMessage(), 0).show());
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException ignored) {
-				}
+				UglyBoy.Sleep(100);
 			}
 		}
 	}
