@@ -183,8 +183,7 @@ public class UglyBoy extends Thread {
 
     public static void loadData() {
         try {
-            int i = 0;
-            for (; i < Char.imgSusano.length; i++) {
+            for (int i = 0; i < Char.imgSusano.length; i++) {
                 try {
                     Char.imgSusano[i] = new ImageDecoder();
                     Char.imgSusano[i] = ImageDecoder.loadFile("/x" + ScreenScale.scale + "/effectdata/susano/" + i + ".png");
@@ -1039,8 +1038,7 @@ public class UglyBoy extends Thread {
         try {
             if (this.isChodau && System.currentTimeMillis() - timeChodau > 500) {
                 if (findItemBoxByType((short) 6) != null) {
-                    int i = 0;
-                    for (; i < ClanMember.list.size(); i++) {
+                    for (int i = 0; i < ClanMember.list.size(); i++) {
                         ClanMember m = (ClanMember) ClanMember.list.elementAt(i);
                         if (m.type == 1 && m.playerId != Char.charId(Char.myChar())) {
                             if (m.received < m.maxReceive) {
@@ -1230,7 +1228,7 @@ public class UglyBoy extends Thread {
                     if (autosell && AutoSell.items != null && System.currentTimeMillis() - timechat > 2000) {
                         if (AutoSell.items.size() > 0) {
                             for (int i = 0; i < AutoSell.items.size(); i++) {
-                                BagItem it = (BagItem) AutoSell.items.elementAt(i);
+                                BagItem it = AutoSell.items.elementAt(i);
                                 if (it != null) {
                                     BagItem iten = findItemBagById((short) Item.TemplateId(it));
                                     if (iten == null) {
@@ -1396,8 +1394,7 @@ public class UglyBoy extends Thread {
     }
 
     public GameChar findPetChar() {
-        int i = 0;
-        for (; i < GameScr.vCharInMap().size(); i++) {
+        for (int i = 0; i < GameScr.vCharInMap().size(); i++) {
             GameChar pl = (GameChar) GameScr.vCharInMap().get(i);
             if (Char.charId(pl) == Char.charId(Char.myChar()) * (-1)) {
                 return pl;
@@ -1433,8 +1430,7 @@ public class UglyBoy extends Thread {
     }
 
     public BagItem findItemBoxByType(short typeItem) {
-        int i = 0;
-        for (; i < Char.myChar().arrItemBox.length; i++) {
+        for (int i = 0; i < Char.myChar().arrItemBox.length; i++) {
             if (Char.myChar().arrItemBox[i] != null) {
                 if (Char.myChar().arrItemBox[i].template.type == typeItem) {
                     return Char.myChar().arrItemBox[i];
@@ -1445,8 +1441,7 @@ public class UglyBoy extends Thread {
     }
 
     public BagItem findItemBagByType(short typeItem) {
-        int i = 0;
-        for (; i < Char.arrItemBag().length; i++) {
+        for (int i = 0; i < Char.arrItemBag().length; i++) {
             if (Char.arrItemBag()[i] != null) {
                 if (Char.arrItemBag()[i].template.type == typeItem) {
                     return Char.arrItemBag()[i];
@@ -1457,8 +1452,7 @@ public class UglyBoy extends Thread {
     }
 
     public BagItem findItemBagById(short id) {
-        int i = 0;
-        for (; i < Char.arrItemBag().length; i++) {
+        for (int i = 0; i < Char.arrItemBag().length; i++) {
             if (Char.arrItemBag()[i] != null) {
                 if (Item.TemplateId(Char.arrItemBag()[i]) == id) {
                     return Char.arrItemBag()[i];
@@ -1469,8 +1463,7 @@ public class UglyBoy extends Thread {
     }
 
     public int findItemBagById2(short id) {
-        int i = 0;
-        for (; i < Char.arrItemBag().length; i++) {
+        for (int i = 0; i < Char.arrItemBag().length; i++) {
             if (Char.arrItemBag()[i] != null) {
                 if (Item.TemplateId(Char.arrItemBag()[i]) == id) {
                     return i;
@@ -1484,8 +1477,7 @@ public class UglyBoy extends Thread {
         Monster mobmin = findMob();
         if (mobmin != null) {
             int dismin = mMath.distance(Char.getX(Char.myChar()), Char.getY(Char.myChar()), Mob.getX(mobmin), Mob.getY(mobmin));
-            int i = 0;
-            for (; i < GameScr.vMob().size(); i++) {
+            for (int i = 0; i < GameScr.vMob().size(); i++) {
                 Monster mob = (Monster) GameScr.vMob().elementAt(i);
                 if (mob != null) {
                     int dis = mMath.distance(Char.getX(Char.myChar()), Char.getY(Char.myChar()), Mob.getX(mob), Mob.getY(mob));
@@ -1612,8 +1604,7 @@ public class UglyBoy extends Thread {
         if (Char.MobFocus() == null || (Char.MobFocus() != null && Mob.isMobMe(Char.MobFocus()))) {
             if (GameScr.vMob().size() > 0) {
                 Monster mob = (Monster) GameScr.vMob().elementAt(0);
-                int i = 0;
-                for (; i < GameScr.vMob().size(); i++) {
+                for (int i = 0; i < GameScr.vMob().size(); i++) {
                     Monster m = (Monster) GameScr.vMob().elementAt(i);
                     if (mob == null || (m != null && mob != null && m.timeDie < mob.timeDie && !Mob.isMobMe(m))) {
                         mob = m;
@@ -1695,8 +1686,7 @@ public class UglyBoy extends Thread {
     private CharSkill skillChimKhi = null;
 
     public String getP(boolean a) {
-        String st = a ? "[Bật]" : "[Tắt]";
-        return st;
+        return a ? "[Bật]" : "[Tắt]";
     }
 
     public boolean vutdofullruong = false; // vứt tự động khi full túi

@@ -36,8 +36,7 @@ public class AutoBuy extends Thread implements ChatListener, ActionListener {
     public static boolean isRunning = false;
 
     public static MenuItem addCommand() {
-        MenuItem cmd = new MenuItem("Mua nhiều", gI(), 1, GameMain.trade.selectedItem);
-        return cmd;
+        return new MenuItem("Mua nhiều", gI(), 1, GameMain.trade.selectedItem);
     }
     public static BagItem item;
 

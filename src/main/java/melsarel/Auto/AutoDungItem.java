@@ -19,7 +19,7 @@ import melsarel.Item;
  */
 public class AutoDungItem  extends Thread implements ChatListener, ActionListener {
     private static AutoDungItem instance;
-    public static game.BagItem item;
+    public static BagItem item;
 
     public static AutoDungItem gI() {
         if (instance == null) {
@@ -74,13 +74,13 @@ public class AutoDungItem  extends Thread implements ChatListener, ActionListene
      * with other info is skipped. Returns the first match in bag order, or null when item is null
      * or nothing matches.
      */
-    private game.BagItem findItemBag(game.BagItem item) {
+    private BagItem findItemBag(BagItem item) {
         if (item == null) {
             
             return null;
         }
         for (int idx = 0; idx < Char.arrItemBag().length; idx++) {
-            game.BagItem itemsInBag = Char.arrItemBag()[idx];
+            BagItem itemsInBag = Char.arrItemBag()[idx];
             if (itemsInBag != null && Item.TemplateId(item) == Item.TemplateId(itemsInBag) && Item.info(itemsInBag).equalsIgnoreCase(Item.info(item))) {
                 return itemsInBag;
             }
@@ -93,7 +93,7 @@ public class AutoDungItem  extends Thread implements ChatListener, ActionListene
     public void perform(int cmd, Object data) {
         if (cmd == 1) {
             // item is static, so a new start also changes the target of any thread still running.
-            item = (game.BagItem) data;
+            item = (BagItem) data;
             new AutoDungItem().start();
         }
     }

@@ -16,11 +16,8 @@ import melsarel.Service;
 
 public class AutoEpSao extends Thread {
 
-    public void test(j.ScreenScale graphics) {
-        game.BagItem itemEpSao = null;
-        int xPos = 0;
-        int yPos = 0;
-        GameFont.defaultFont.drawString(graphics, getStars(itemEpSao) + " sao", xPos + 110, yPos + 1, 0);
+    public void test(ScreenScale graphics) {
+        GameFont.defaultFont.drawString(graphics, getStars(null) + " sao", 110, 1, 0);
     }
 
     /**
@@ -28,7 +25,7 @@ public class AutoEpSao extends Thread {
      * string. Option 102 or 107, whichever comes first, yields "<param> sao". If neither is
      * present the result is "0 sao".
      */
-    public static String getStars(game.BagItem itemCoTheEp) {
+    public static String getStars(BagItem itemCoTheEp) {
         if (itemCoTheEp == null) {
             return "";
         }
@@ -64,9 +61,9 @@ public class AutoEpSao extends Thread {
     public void run() {
         try {
             isRuning = true;
-            game.BagItem itemCanEp = (game.BagItem) GameCanvas.vItemCombine().elementAt(0);
+            BagItem itemCanEp = (BagItem) GameCanvas.vItemCombine().elementAt(0);
             int MaxStart = getMaxStart(itemCanEp) - getStart(itemCanEp);
-            game.BagItem itemCanEp2 = (game.BagItem) GameCanvas.vItemCombine().elementAt(1);
+            BagItem itemCanEp2 = (BagItem) GameCanvas.vItemCombine().elementAt(1);
             if (itemCanEp2 != null) {
                 if (Item.TemplateType(itemCanEp2) == 30 || Item.TemplateType(itemCanEp2) == 12) {
                     int Quality = Item.getQuality(itemCanEp2);
@@ -85,7 +82,7 @@ public class AutoEpSao extends Thread {
                             Thread.sleep(500);
                             // Answers the menu shown after a combine request with its first entry.
                             if (GameCanvas.Menu().isShowing) {
-                                e.Npc npc = (e.Npc) ((MenuItem) GameCanvas.MenuItems().elementAt(0)).data;
+                                Npc npc = (Npc) ((MenuItem) GameCanvas.MenuItems().elementAt(0)).data;
                                 Service.gI().confirmMenu(npc.template.id, 0);
                             }
                             Thread.sleep(1000);
@@ -138,20 +135,19 @@ public class AutoEpSao extends Thread {
      * Returns the param of option 107, or 0 when the item is null or lacks that option. getStart
      * does the same for option 102.
      */
-    public int getMaxStart(game.BagItem itemEpSao) {
+    public int getMaxStart(BagItem itemEpSao) {
         if (itemEpSao == null) {
             return 0;
         }
         for (int i1 = 0; i1 < Item.itemOption(itemEpSao).length; i1++) {
-            boolean found = Item.itemOption(itemEpSao)[i1] != null && Item.OptionTemplate(Item.itemOption(itemEpSao)[i1]).id == 107;
-            if (found) {
+            if (Item.itemOption(itemEpSao)[i1] != null && Item.OptionTemplate(Item.itemOption(itemEpSao)[i1]).id == 107) {
                 return Item.itemOption(itemEpSao)[i1].param;
             }
         }
         return 0;
     }
 
-    public int getStart(game.BagItem itemEpSao) {
+    public int getStart(BagItem itemEpSao) {
         if (itemEpSao == null) {
             return 0;
         }

@@ -333,7 +333,7 @@ public class AutoItem extends Thread {
         }
 
         if (TileMap.mapId() == 102 && !openMenu && !isBumma) {
-            Npc bumma = (Npc) GameScr.findNPCInMap(37);
+            Npc bumma = GameScr.findNPCInMap(37);
             if (bumma != null) {
                 Xmap.gI().CharMove(Char.getX(bumma), Char.getY(bumma));
                 UglyBoy.Sleep(200);

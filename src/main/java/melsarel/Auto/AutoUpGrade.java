@@ -220,8 +220,7 @@ public class AutoUpGrade extends Thread {
 		}
 		// option template 107 holds the star count
 		for (int i = 0; i < Item.itemOption(item).length; i++) {
-			boolean check = Item.OptionTemplate(Item.itemOption(item)[i]).id == 107;
-			if (check) {
+			if (Item.OptionTemplate(Item.itemOption(item)[i]).id == 107) {
 				return Item.itemOption(item)[i].param;
 			}
 		}
