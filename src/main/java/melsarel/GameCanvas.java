@@ -29,7 +29,7 @@ import k.Screen;
 
 public class GameCanvas {
 	public static String backgroundPath = "";
-	public static int colotBG = -1;
+	public static int colorBG = -1;
 	private static int width;
 	private static int height;
 	public static int zoomLevel = ScreenScale.scale;
@@ -207,10 +207,10 @@ public class GameCanvas {
 	public static boolean FillBG(ScreenScale g) {
 		if (start == false) {
 			if (Rms.LoadRmsInt("colorBG") != null) {
-				colotBG = Rms.LoadRmsInt("colorBG");
+				colorBG = Rms.LoadRmsInt("colorBG");
 			} else {
 				Rms.SaveRmsString("colorBG", "-1");
-				colotBG = -1;
+				colorBG = -1;
 			}
 			if (Rms.LoadRms("backgroundimg") != null
 					&& Rms.LoadRms("backgroundimg").length > 0) {
@@ -237,7 +237,7 @@ public class GameCanvas {
 			}
 			start = true;
 		}
-		if (colotBG == -1) {
+		if (colorBG == -1) {
 			if (img != null) {
 				g.setColor(0x00000000);
 				g.fillRect(0, 0, W(),
@@ -248,7 +248,7 @@ public class GameCanvas {
 				return true;
 			}
 		} else {
-			g.setColor(colotBG);
+			g.setColor(colorBG);
 			g.fillRect(0, 0, W(),
 					H());
 			return true;

@@ -38,7 +38,7 @@ public class Item {
 		return o.index;
 	}
 
-	public static int getQuality(BagItem o) {
+	public static int getQuantity(BagItem o) {
 		return o.quantity;
 	}
 

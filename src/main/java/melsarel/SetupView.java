@@ -226,7 +226,7 @@ public final class SetupView {
                   SanBoss.gI().hpKS = mMath.TextToInt(hpKs.getText().toString().trim()) != null ? mMath.TextToInt(hpKs.getText().toString().trim()) : 1;
                   UglyBoy.gI().isTeleBoss = isKSboss.isChecked();
                   SanBoss.gI().isDoBoss = isDoBoss.isChecked();
-                  GameCanvas.colotBG = mMath.TextToInt(colorBG.getText().toString().trim()) != null ? mMath.TextToInt(colorBG.getText().toString().trim()) : -1;
+                  GameCanvas.colorBG = mMath.TextToInt(colorBG.getText().toString().trim()) != null ? mMath.TextToInt(colorBG.getText().toString().trim()) : -1;
                   UglyBoy.tdChatvip = mMath.TextToInt(tdChatVip.getText().toString().trim()) != null ? mMath.TextToInt(tdChatVip.getText().toString().trim()) : 2;
                   AutoVutDo.gI();
 				  AutoVutDo.listVatPham = listItemDrop.getText().toString().trim().length() > 0 ? listItemDrop.getText().toString().trim().split(";") : null;
@@ -368,7 +368,7 @@ public final class SetupView {
       Rms.SaveRmsString("hpKS", SanBoss.gI().hpKS + "");
       Rms.SaveRmsString("isKSBoss", UglyBoy.gI().isTeleBoss ? "1" : "0");
       Rms.SaveRmsString("isDoBoss", SanBoss.gI().isDoBoss ? "1" : "0");
-      Rms.SaveRmsString("colorBG", GameCanvas.colotBG + "");
+      Rms.SaveRmsString("colorBG", GameCanvas.colorBG + "");
       Rms.SaveRmsString("tdChatVip", UglyBoy.tdChatvip + "");
       Rms.SaveRmsString("dropfullbag", UglyBoy.gI().vutdofullruong ? "1" : "0");
       Rms.SaveRmsString("salefullbag", AutoBanDo.venhabando ? "1" : "0");

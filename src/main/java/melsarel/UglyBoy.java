@@ -470,7 +470,7 @@ public class UglyBoy extends Thread {
             autosell = !autosell;
             if (autosell) {
                 AutoSell.charId = -1;
-                AutoSell.getNumItemQuality();
+                AutoSell.getNumItemQuantity();
             }
             return true;
         }
@@ -1097,7 +1097,7 @@ public class UglyBoy extends Thread {
             if (AutoItem.isCSKB) {
                 mFont.fontRed.DrawString(g, "Auto CSKB [Bật]", GameCanvas.W() / 2, 20, 2);
                 BagItem CSKB = findItemBagById((short) 380);
-                mFont.fontRed.DrawString(g, "CSKB: " + (CSKB != null ? Item.getQuality(CSKB) + "" : "0"), GameCanvas.W() / 2, 30, 2);
+                mFont.fontRed.DrawString(g, "CSKB: " + (CSKB != null ? Item.getQuantity(CSKB) + "" : "0"), GameCanvas.W() / 2, 30, 2);
             }
             int x = 40;
             if (ispetview) {

@@ -197,7 +197,7 @@ public class AutoCrackBall extends Thread implements ActionListener {
             BagItem temp = Char.arrItemBag()[i];
             if (temp != null) {
                 if (Item.TemplateId(temp) == 820 || Item.TemplateId(temp) == 821) {
-                    numTicket = Item.getQuality(temp);
+                    numTicket = Item.getQuantity(temp);
                     break;
                 }
             }

@@ -43,19 +43,19 @@ public class AutoDungItem  extends Thread implements ChatListener, ActionListene
     @Override
     public void run() {
         try {
-            int lastQuality = Item.getQuality(item);
+            int lastQuantity = Item.getQuantity(item);
             int dem=0;
             while(true) {
                 BagItem itemBag = findItemBag(item);
                 if(itemBag == null) { break; }
                 // counts the rounds in which the quantity did not change, i.e. the item could not be used
-                if(Item.getQuality(itemBag) != lastQuality) {
-                    lastQuality = Item.getQuality(itemBag);
+                if(Item.getQuantity(itemBag) != lastQuantity) {
+                    lastQuantity = Item.getQuantity(itemBag);
                 } else {
                     dem++;
                 }
                 if(dem >= 10) { break; }
-                if(Item.getQuality(itemBag) > 0) {
+                if(Item.getQuantity(itemBag) > 0) {
                     Item.UseItem(Item.IndexUI(itemBag));
                 }
                 Thread.sleep(500);

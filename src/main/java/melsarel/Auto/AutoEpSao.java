@@ -62,16 +62,16 @@ public class AutoEpSao extends Thread {
         try {
             isRuning = true;
             BagItem itemCanEp = (BagItem) GameCanvas.vItemCombine().elementAt(0);
-            int MaxStart = getMaxStart(itemCanEp) - getStart(itemCanEp);
+            int attempts = getMaxStar(itemCanEp) - getStar(itemCanEp);
             BagItem itemCanEp2 = (BagItem) GameCanvas.vItemCombine().elementAt(1);
             if (itemCanEp2 != null) {
                 if (Item.TemplateType(itemCanEp2) == 30 || Item.TemplateType(itemCanEp2) == 12) {
-                    int Quality = Item.getQuality(itemCanEp2);
-                    if (Quality < MaxStart) {
-                        MaxStart = Quality;
+                    int quantity = Item.getQuantity(itemCanEp2);
+                    if (quantity < attempts) {
+                        attempts = quantity;
                     }
-                    if (MaxStart > 0) {
-                        for (int i = 0; i < MaxStart; i++) {
+                    if (attempts > 0) {
+                        for (int i = 0; i < attempts; i++) {
                             Service.gI().combine((byte) 1, GameCanvas.vItemCombine());
                             // isBreak is set by AddChatPopup when the cost exceeds the held ngọc.
                             // It is checked after the request, so the current combine is still
@@ -132,10 +132,10 @@ public class AutoEpSao extends Thread {
     }
 
     /**
-     * Returns the param of option 107, or 0 when the item is null or lacks that option. getStart
+     * Returns the param of option 107, or 0 when the item is null or lacks that option. getStar
      * does the same for option 102.
      */
-    public int getMaxStart(BagItem itemEpSao) {
+    public int getMaxStar(BagItem itemEpSao) {
         if (itemEpSao == null) {
             return 0;
         }
@@ -147,7 +147,7 @@ public class AutoEpSao extends Thread {
         return 0;
     }
 
-    public int getStart(BagItem itemEpSao) {
+    public int getStar(BagItem itemEpSao) {
         if (itemEpSao == null) {
             return 0;
         }

@@ -121,7 +121,7 @@ public class AutoItem extends Thread {
         // Once per second, a stack of 380 reaching 99 switches to the opening phase.
         if (isOpencskb && isCSKB && !isPauseCSKB && System.currentTimeMillis() - wait >= 1000 && !waitvenha && !isPause) {
             BagItem csk = UglyBoy.gI().findItemBagById((short) 380);
-            if (csk != null && Item.getQuality(csk) >= 99) {
+            if (csk != null && Item.getQuantity(csk) >= 99) {
                 isPauseCSKB = true;
             }
             wait = System.currentTimeMillis();
@@ -174,7 +174,7 @@ public class AutoItem extends Thread {
             // 1→382, 2→384, 3→383.
             while (i < Char.arrItemBag().length && i != Char.arrItemBag().length - 1 && !GameScr.isBoxFull()) {
                 BagItem THANHRONG = Char.arrItemBag()[i];
-                if (THANHRONG != null && Item.getQuality(THANHRONG) == 99 && Item.TemplateId(THANHRONG) >= 381 && Item.TemplateId(THANHRONG) <= 384) {
+                if (THANHRONG != null && Item.getQuantity(THANHRONG) == 99 && Item.TemplateId(THANHRONG) >= 381 && Item.TemplateId(THANHRONG) <= 384) {
                     // after storing, the same slot is checked again
                     if (venhacatdo[0] && Item.TemplateId(THANHRONG) == 381) {
                         Service.gI().getItem((byte) 1, (byte) i);
@@ -245,10 +245,10 @@ public class AutoItem extends Thread {
                        THANHRONG = UglyBoy.gI().findItemBagById((short) 381);
                     }
                     // && binds tighter than ||, so each selected type is tested on its own.
-                    if (venhacatdo[1] && INV != null && Item.getQuality(INV) == 99
-                            || (venhacatdo[3] && BK != null && Item.getQuality(BK) == 99)
-                            || (venhacatdo[2] && AD != null && Item.getQuality(AD) == 99)
-                            || (venhacatdo[0] && THANHRONG != null && Item.getQuality(THANHRONG) == 99)) {
+                    if (venhacatdo[1] && INV != null && Item.getQuantity(INV) == 99
+                            || (venhacatdo[3] && BK != null && Item.getQuantity(BK) == 99)
+                            || (venhacatdo[2] && AD != null && Item.getQuantity(AD) == 99)
+                            || (venhacatdo[0] && THANHRONG != null && Item.getQuantity(THANHRONG) == 99)) {
                         waitvenha = true;
                         mapid = TileMap.mapId();
                         zone = TileMap.zoneId();

@@ -122,14 +122,14 @@ public class AutoKetDau
     }
 
     /**
-     * Adds getQuality of every non-null bag item with template type 6. An empty bag gives 0.
+     * Adds getQuantity of every non-null bag item with template type 6. An empty bag gives 0.
      */
     private static int checkDauThan(){
         int q = 0;
         for (int i = 0; i < Char.arrItemBag().length; i++) {
             BagItem item = Char.arrItemBag()[i];
             if (item != null && Item.TemplateType(item) == 6) {
-                q += Item.getQuality(item);
+                q += Item.getQuantity(item);
             }
             
         }

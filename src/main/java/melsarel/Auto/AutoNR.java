@@ -51,19 +51,19 @@ public class AutoNR {
 				item2 = findItemBag(Item.TemplateId(item) - 1);
 		}
         // Needs at least 7 of item. It stops once item2 reaches 99.
-        if (item != null && Item.getQuality(item) >= 7 && !isNhap) {
-            if (item2 == null || Item.getQuality(item2) < 99) {
+        if (item != null && Item.getQuantity(item) >= 7 && !isNhap) {
+            if (item2 == null || Item.getQuantity(item2) < 99) {
                 Service.gI().combine((byte) 1, GameCanvas.vItemCombine());
                 isNhap = true;
                 Wait(500);
                 return;
             }
-            if(item2 != null && Item.getQuality(item2) >= 99){
+            if(item2 != null && Item.getQuantity(item2) >= 99){
                 startNhap = false;
 				GameScr.addInfo("Đủ x99, kết thúc.", 0);
             } 
         }
-        if (item == null || Item.getQuality(item) < 7) {
+        if (item == null || Item.getQuantity(item) < 7) {
             startNhap = false;
             isNhap = false;
 			GameScr.addInfo("Hết ngọc rồng, kết thúc.", 0);

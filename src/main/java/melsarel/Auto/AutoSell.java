@@ -68,7 +68,7 @@ public class AutoSell extends Thread{
 		        				BagItem tv = findThoiVang(GameMain.tick > 2 * TradeScreen.tickThreshold ? Panel.vFriendGD(GameMain.tempPanel) : Panel.vFriendGD(GameMain.trade));
 		        				boolean checktv = true;
 		        				if(thoivang > 0){
-		        					checktv = tv != null && Item.getQuality(tv) >= thoivang;
+		        					checktv = tv != null && Item.getQuantity(tv) >= thoivang;
 		        				}
 		        				// Both the money (at least gia) and, when thoivang > 0, the stack
 		        				// found by findThoiVang must be enough. Otherwise the trade is
@@ -85,8 +85,8 @@ public class AutoSell extends Thread{
 		        						// The stack quantity / thoivang also caps num, and it
 		        						// replaces num when the money bought nothing. For example,
 		        						// a stack of 5 with thoivang 2 lowers num 3 to 2.
-		        						if((tv != null && thoivang != 0 && num > Item.getQuality(tv) / thoivang) || (num == 0 && thoivang != 0)){
-		        							num = Item.getQuality(tv) / thoivang;
+		        						if((tv != null && thoivang != 0 && num > Item.getQuantity(tv) / thoivang) || (num == 0 && thoivang != 0)){
+		        							num = Item.getQuantity(tv) / thoivang;
 		        						}
 			        					for(int i = 0; i < items.size(); i++){
 											BagItem item = items.elementAt(i);
@@ -95,10 +95,10 @@ public class AutoSell extends Thread{
 												// Each configured item's quantity is per bundle: 10
 												// per bundle times num 2 asks for 20. If the bag
 												// holds only 15, 15 are sent.
-												int _con = Item.getQuality(item) * num;
+												int _con = Item.getQuantity(item) * num;
 												if(itemSell != null){
-													if(_con > Item.getQuality(itemSell)){
-														_con = Item.getQuality(itemSell);
+													if(_con > Item.getQuantity(itemSell)){
+														_con = Item.getQuantity(itemSell);
 													}
 													BagItem bag = new BagItem();
 													bag.type = itemSell.type;
@@ -203,7 +203,7 @@ public class AutoSell extends Thread{
 		if(info.toLowerCase().indexOf("giao dịch thành công") != -1){
 			UglyBoy.trading = false;
 			// After a sale, con is recomputed from what is left in the bag.
-			getNumItemQuality();
+			getNumItemQuantity();
 			charId = -1;
 			isnguonhang = false;
 		}
@@ -302,18 +302,18 @@ public class AutoSell extends Thread{
 	 * con becomes the smallest bag quantity among the configured items. If the first item is not
 	 * in the bag, con is left unchanged. An empty setup turns autosell off.
 	 */
-	public static void getNumItemQuality(){
+	public static void getNumItemQuantity(){
 		if(items.size() > 0){
 			BagItem item2 = items.elementAt(0);
 			BagItem item1 = UglyBoy.gI().findItemBagById((short) Item.TemplateId(item2));
 			if(item1 != null){
-				int min = Item.getQuality(item1);
+				int min = Item.getQuantity(item1);
 				for(int i = 0; i < items.size(); i++){
 					BagItem it2 = items.elementAt(i);
 					if(it2 != null){
 						BagItem it1 = UglyBoy.gI().findItemBagById((short) Item.TemplateId(it2));
 						if(it1 != null){
-							int num = Item.getQuality(it1);
+							int num = Item.getQuantity(it1);
 							if(num < min)
 								min = num;
 						}

@@ -66,7 +66,7 @@ public class AutoUpGrade extends Thread {
 							GameScr.addInfo("Bạn chưa chọn vật phẩm mà.", 0);
 							break;
 						} else {
-							int curSao = getMaxStart((BagItem) vItemCombine.elementAt(0));
+							int curSao = getMaxStar((BagItem) vItemCombine.elementAt(0));
 							// The front item is finished once its stars reach sosao. The next item
 							// is checked in the next pass.
 							if (curSao >= sosao) {
@@ -210,7 +210,7 @@ public class AutoUpGrade extends Thread {
 	 * Reads stars from the bag copy matched by IndexUI, so the value is current. Returns 0 if
 	 * there is no star option.
 	 */
-	public int getMaxStart(BagItem item) {
+	public int getMaxStar(BagItem item) {
 		for (int i = 0; i < Char.arrItemBag().length; i++) {
 			if (Char.arrItemBag()[i] != null
 					&& Item.IndexUI(item) == Item.IndexUI(Char.arrItemBag()[i])) {
