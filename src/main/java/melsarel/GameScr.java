@@ -180,12 +180,12 @@ public class GameScr {
 	public static void doDoubleClick(ClickInfo c) {
 	}
 
-	public static void ChatVip(String j) {
-		SanBoss.gI().Thongbao(j);
+	public static void ChatVip(String text) {
+		SanBoss.gI().Thongbao(text);
 	}
 
-	public static void sendChatVip(String j) {
-		ChatManager.getInstance().sendChat(j);
+	public static void sendChatVip(String text) {
+		ChatManager.getInstance().sendChat(text);
 	}
 
 	public static MagicTree magicTree() {
@@ -200,8 +200,8 @@ public class GameScr {
 		}
 	}
 
-	public static void giaodich(int a) {
-		AutoSell.startGiaoDich(a);
+	public static void giaodich(int charId) {
+		AutoSell.startGiaoDich(charId);
 	}
 
 	public static int[] Zones() {

@@ -47,8 +47,8 @@ public class Service {
         Sender.getInstance().sendPlayerAttack(listTarget, listMob, skillId);
     }
 
-    public void ClanDonate(int codayhahaha){
-        Sender.getInstance().clanDonate(codayhahaha);
+    public void ClanDonate(int memberId){
+        Sender.getInstance().clanDonate(memberId);
     }
 
     public void ClanMessage(int typetinnhan,String msg, int type){
@@ -99,12 +99,12 @@ public class Service {
         Sender.getInstance().speacialSkill(charID);
     }
 
-    public void buyItem(byte x, int item, int typeIU){
-        Sender.getInstance().buyItem(x, item, typeIU);
+    public void buyItem(byte type, int item, int typeIU){
+        Sender.getInstance().buyItem(type, item, typeIU);
     }
 
-    public void SendCrackBall(byte flye, byte idButtonClicked){
-        Sender.getInstance().sendCrackBall(flye, idButtonClicked);
+    public void SendCrackBall(byte type, byte idButtonClicked){
+        Sender.getInstance().sendCrackBall(type, idButtonClicked);
     }
 
     public void requestMapSelect(int tileMapIDSelect){

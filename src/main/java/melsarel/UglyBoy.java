@@ -881,7 +881,7 @@ public class UglyBoy extends Thread {
         }
     }
 
-    public Monster firtsMob() {
+    public Monster firstMob() {
         for (int i = 0; i < GameScr.vMob().size(); i++) {
             Monster mob = (Monster) GameScr.vMob().elementAt(i);
             if (mob != null && Mob.getHP(mob) > 0 && !Mob.isMobMe(mob) && Mob.getStatus(mob) != 0 && Mob.getStatus(mob) != 1) {
@@ -897,7 +897,7 @@ public class UglyBoy extends Thread {
 
     public Monster findMob() {
         if (GameScr.vMob().size() > 0) {
-            Monster monsmin = firtsMob();
+            Monster monsmin = firstMob();
             if (monsmin != null) {
                 int disMin = mMath.distance(Char.getX(Char.myChar()), Char.getY(Char.myChar()), monsmin.x, monsmin.y);
                 int i = 0;
@@ -929,7 +929,7 @@ public class UglyBoy extends Thread {
 
     public Monster findMobBoss() {
         if (GameScr.vMob().size() > 0) {
-            Monster monsmin = firtsMob();
+            Monster monsmin = firstMob();
             if (monsmin != null) {
                 int disMin = mMath.distance(Char.getX(Char.myChar()), Char.getY(Char.myChar()), monsmin.x, monsmin.y);
                 int i = 0;
@@ -1685,8 +1685,8 @@ public class UglyBoy extends Thread {
     private long tdNhat = 700;
     private CharSkill skillChimKhi = null;
 
-    public String getP(boolean a) {
-        return a ? "[Bật]" : "[Tắt]";
+    public String getP(boolean on) {
+        return on ? "[Bật]" : "[Tắt]";
     }
 
     public boolean vutdofullruong = false; // vứt tự động khi full túi

@@ -15,7 +15,7 @@ import melsarel.Auto.AutoXinDau;
 import melsarel.Xmapp.Xmap;
 import org.junit.Test;
 
-/** One short test a job of jobs.md, driven through the client stand-in as the start drives it. */
+/** One short test a job of the mod, driven through the client stand-in as the start drives it. */
 public class JobsTest extends ModTest {
     private static final String MOB = "mob id=1 templateId=5 name=Khủng_long x=260 y=300";
     private static final String SKILL = "skill slot=0 id=0 type=1 cooldown=100 dx=100";

@@ -93,8 +93,8 @@ public class AutoBuy extends Thread implements ChatListener, ActionListener {
     }
 
     /**
-     * The dialog is created only once. Its listener is set on every call because onTextSubmitted
-     * and onCancel hand it back to mainScreen.
+     * The dialog is created only once. Its listener is set on every call because onChatSubmit
+     * and onCancel hand it back to GameMain.trade.
      */
     public static void startChat(String caption, int type, String textFieldCaption) {
         if (GameMain.trade.chatDialog == null) {

@@ -205,7 +205,7 @@ public class AutoCrackBall extends Thread implements ActionListener {
         }
     }
 
-    private int checkTickket() { //Tính số TK đang có
+    private int checkTicket() { //Tính số TK đang có
         checkNumTicket();
         if (8 <= numTicket) {
             return 8;
@@ -217,7 +217,7 @@ public class AutoCrackBall extends Thread implements ActionListener {
      * Returns how many tickets are still needed to reach 8, never less than 0.
      */
     private int checkNum() { //Tính số TK cần thêm
-        int x = 8 - checkTickket();
+        int x = 8 - checkTicket();
         if (x <= 0) {
             return 0;
         }

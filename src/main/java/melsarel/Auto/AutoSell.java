@@ -59,9 +59,9 @@ public class AutoSell extends Thread{
 				if(UglyBoy.trading && UglyBoy.autosell){
 	        		if (items != null && items.size() > 0 && GameMain.trade != null && GameMain.trade.tradeType == 13 && check) {
 	        			if(!isnguonhang){
-		        			// Once the tick counter passes 2 * Player.tickThreshold, the buyer's
-		        			// offer is read from GameMain.player; before that it is read from
-		        			// GameMain.partner. The same choice is repeated for the money and the
+		        			// Once GameMain.tick passes 2 * TradeScreen.tickThreshold, the buyer's
+		        			// offer is read from GameMain.tempPanel; before that it is read from
+		        			// GameMain.trade. The same choice is repeated for the money and the
 		        			// offered items below.
 		        			if(Panel.isFriendLock(GameMain.tick > 2 * TradeScreen.tickThreshold ? GameMain.tempPanel : GameMain.trade)){
 		        				boolean checkxu = GameMain.tick > 2 * TradeScreen.tickThreshold ? Panel.FriendMoneyGD(GameMain.tempPanel) >= gia : Panel.FriendMoneyGD(GameMain.trade) >= gia;
