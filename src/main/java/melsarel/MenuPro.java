@@ -83,8 +83,7 @@ public class MenuPro extends Thread implements ActionListener{
 	}
 	public void startMenu()
 	{
-		String m = "";
-		Menu menu = new Menu(m);
+		Menu menu = new Menu("");
 		menu.addElement(new MenuItem("B\u00f4ng tai", this, 8888, null));
 		menu.addElement(new MenuItem("\u0110\u1ed5i Khu", this, 334, null));
 		menu.addElement(new MenuItem("Capsule", this, 333, null));
@@ -245,14 +244,14 @@ public class MenuPro extends Thread implements ActionListener{
 					tanglan = 1000;
 				else tanglan = Char.expForOneAdd();
 				pt = Char.getTiemNang(Char.myChar());
-				long needHp = 0;
+				long needPotential = 0;
 				// Potential needed for one more point: armour with base 10 needs 10*1000+50000 =
 				// 60000, and HP with base 5000 needs 6000.
-				if (select == 3) needHp = max * 1000 + 50000;
-				if (select == 2) needHp = max * tanglan;
-				if (select == 1 || select == 0) needHp = max + tanglan;
+				if (select == 3) needPotential = max * 1000 + 50000;
+				if (select == 2) needPotential = max * tanglan;
+				if (select == 1 || select == 0) needPotential = max + tanglan;
 				
-				if (pt < needHp){
+				if (pt < needPotential){
 					autoUp = false;
 					GameScr.addInfo("Kh\u00f4ng \u0111\u1ee7 ti\u1ec1m n\u0103ng", 0);
 					break;

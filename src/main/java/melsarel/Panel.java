@@ -844,41 +844,41 @@ public class Panel implements ActionListener, ChatListener{
     	// string built somewhere else. Each prompt field therefore has to stay a distinct object
     	// for the branches to tell them apart.
     	if(GameMain.trade.chatDialog.purpose == nhapthoivang) {
-    		int a;
+    		int value;
     		
     		try {
 				// Integer.parseInt rejects empty text, non-digits and values beyond the int range.
 				// On rejection, the stored value is left unchanged and the dialog closes.
-				a = Integer.parseInt(GameMain.trade.chatDialog.input.getText());
+				value = Integer.parseInt(GameMain.trade.chatDialog.input.getText());
 			} catch (Exception e) {
 	            GameCanvas.StartOKDlg("Không hợp lệ");
 	            GameMain.trade.chatDialog.open = false;
 	            GameMain.trade.chatDialog.input.setCursor(0);
 				return;
 			}
-    		AutoSell.thoivang = a;
+    		AutoSell.thoivang = value;
     		GameMain.trade.chatDialog.open = false;
             GameMain.trade.chatDialog.input.setCursor(0);
         }
     	if(GameMain.trade.chatDialog.purpose == nhapgia) {
-    		int a;
+    		int value;
     		
     		try {
-				a = Integer.parseInt(GameMain.trade.chatDialog.input.getText());
+				value = Integer.parseInt(GameMain.trade.chatDialog.input.getText());
 			} catch (Exception e) {
 	            GameCanvas.StartOKDlg("Không hợp lệ");
 	            GameMain.trade.chatDialog.open = false;
 	            GameMain.trade.chatDialog.input.setCursor(0);
 				return;
 			}
-    		AutoSell.gia = a;
+    		AutoSell.gia = value;
     		GameMain.trade.chatDialog.open = false;
             GameMain.trade.chatDialog.input.setCursor(0);
         }else if(GameMain.trade.chatDialog.purpose == nhapsoluong) {
-        	int a;
+        	int value;
     		
     		try {
-				a = Integer.parseInt(GameMain.trade.chatDialog.input.getText());
+				value = Integer.parseInt(GameMain.trade.chatDialog.input.getText());
 			} catch (Exception e) {
 	            GameCanvas.StartOKDlg("Không hợp lệ");
 	            GameMain.trade.chatDialog.open = false;
@@ -887,7 +887,7 @@ public class Panel implements ActionListener, ChatListener{
 			}
     		BagItem c = new BagItem();
     		c.template = GameMain.trade.selectedItem.template;
-    		c.quantity = a;
+    		c.quantity = value;
     		// The options field is an assignment, so the queued entry shares the selected item's
     		// options array. Only the quantity comes from the typed value.
     		c.options = GameMain.trade.selectedItem.options;
@@ -903,9 +903,9 @@ public class Panel implements ActionListener, ChatListener{
     	// Panel.noitai is rebuilt for each skill in action 8. So this branch matches only the
     	// prompt from the most recent action 9, which passed that same object as the purpose.
     	if(GameMain.trade.chatDialog.purpose == Panel.noitai) {
-    		int a;
+    		int value;
     		try {
-				a = Integer.parseInt(GameMain.trade.chatDialog.input.getText().trim());
+				value = Integer.parseInt(GameMain.trade.chatDialog.input.getText().trim());
 			} catch (Exception e) {
 	            GameCanvas.StartOKDlg("Không hợp lệ");
 	            GameMain.trade.chatDialog.open = false;
@@ -914,7 +914,7 @@ public class Panel implements ActionListener, ChatListener{
 			}
     		// A custom target always opens up to max and starts the job at once. AutoNoiTai.type
     		// was set earlier by action 9.
-    		AutoNoiTai.max = a;
+    		AutoNoiTai.max = value;
     		AutoNoiTai.openMax = true;
     		AutoNoiTai.isnoitai = true;
     		new AutoNoiTai().start();

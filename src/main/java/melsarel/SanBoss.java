@@ -88,22 +88,22 @@ public class SanBoss {
     public void Paint2(ScreenScale g){
         if(GameScr.vCharInMap()!=null&&GameScr.vCharInMap().size() > 0) {
             for (int i = 0; i <GameScr.vCharInMap().size(); i++) {
-                GameChar mBoss = (GameChar) GameScr.vCharInMap().elementAt(i);
-                if (mBoss != null&&UglyBoy.gI().isSb&&Char.isCanAttackOtherPlayer(mBoss)) {
-                    if(listStr == null || listStr.length <= 0 || checkBoss(Char.cName(mBoss).toLowerCase())) {
+                GameChar boss = (GameChar) GameScr.vCharInMap().elementAt(i);
+                if (boss != null&&UglyBoy.gI().isSb&&Char.isCanAttackOtherPlayer(boss)) {
+                    if(listStr == null || listStr.length <= 0 || checkBoss(Char.cName(boss).toLowerCase())) {
                         g.setColor(Color.RED);
-                        g.drawLine(Char.getX(Char.myChar()), Char.getY(Char.myChar()) - Char.getH(Char.myChar()) / 2, Char.getX(mBoss), Char.getY(mBoss) - Char.getH(mBoss) / 2);
+                        g.drawLine(Char.getX(Char.myChar()), Char.getY(Char.myChar()) - Char.getH(Char.myChar()) / 2, Char.getX(boss), Char.getY(boss) - Char.getH(boss) / 2);
                         if (fboss) {
-                            if (mBoss != null && Char.isCanAttackOtherPlayer(mBoss) && (Char.CharFocus() == null || !Char.isCanAttackOtherPlayer(Char.CharFocus()) || Char.getHP(Char.CharFocus()) > Char.getHP(mBoss))) {
-                                Char.focusManualTo(mBoss);
+                            if (boss != null && Char.isCanAttackOtherPlayer(boss) && (Char.CharFocus() == null || !Char.isCanAttackOtherPlayer(Char.CharFocus()) || Char.getHP(Char.CharFocus()) > Char.getHP(boss))) {
+                                Char.focusManualTo(boss);
                             }
                         }
                     }
                 }
-                if(mBoss!=null&&mBoss.flagType==31){
+                if(boss!=null&&boss.flagType==31){
                     if (TileMap.mapId()>=85&&TileMap.mapId()<=90){
                         g.setColor(Color.BLACK);
-                        g.drawLine(Char.getX(Char.myChar()), Char.getY(Char.myChar()) - Char.getH(Char.myChar()) / 2, Char.getX(mBoss), Char.getY(mBoss) - Char.getH(mBoss) / 2);
+                        g.drawLine(Char.getX(Char.myChar()), Char.getY(Char.myChar()) - Char.getH(Char.myChar()) / 2, Char.getX(boss), Char.getY(boss) - Char.getH(boss) / 2);
                     }
                 }
             }
@@ -235,10 +235,10 @@ public class SanBoss {
         }
         if (findBossInMap()){
             if(Char.CharFocus() != null && Char.getHP(Char.CharFocus()) <= hpKS && Char.getHP(Char.CharFocus()) > 0 && Char.statusMe(Char.CharFocus()) != 14 && Char.statusMe(Char.CharFocus()) != 5 && System.currentTimeMillis() - Skill.LastTimeNextSkill(GameScr.onScreenSkill()[4]) > Skill.Cooldown(GameScr.onScreenSkill()[4])) {
-                int codax = Char.getX(Char.CharFocus());
-                int codaY = Char.getY(Char.CharFocus());
-                if(mMath.distance(Char.getX(Char.myChar()), Char.getY(Char.myChar()), codax, codaY) > Skill.getDx(GameScr.onScreenSkill()[4])) {
-                    Xmap.gI().CharMove(codax, codaY);
+                int bossX = Char.getX(Char.CharFocus());
+                int bossY = Char.getY(Char.CharFocus());
+                if(mMath.distance(Char.getX(Char.myChar()), Char.getY(Char.myChar()), bossX, bossY) > Skill.getDx(GameScr.onScreenSkill()[4])) {
+                    Xmap.gI().CharMove(bossX, bossY);
                 }else {
                     GameScr.doSelectSkill(GameScr.onScreenSkill()[4], true);
                     GameScr.doSelectSkill(GameScr.onScreenSkill()[4], true);

@@ -757,8 +757,8 @@ public class UglyBoy extends Thread {
         }
 
         if (cmd.startsWith("k") && mMath.TextToInt(cmd.substring("k".length())) != null) {
-            int idQuatest = Integer.parseInt(cmd.substring("k".length()));
-            Service.gI().ChangeZone(idQuatest);
+            int zoneId = Integer.parseInt(cmd.substring("k".length()));
+            Service.gI().ChangeZone(zoneId);
             return true;
         }
         if (cmd.startsWith("zoom") && mMath.TextToInt(cmd.substring("zoom".length())) != null) {
@@ -779,8 +779,8 @@ public class UglyBoy extends Thread {
         }
 
         if (cmd.startsWith("npc") && mMath.TextToInt(cmd.substring("npc".length())) != null) {
-            int idmind = mMath.TextToInt(cmd.substring("npc".length()));
-            Service.gI().openMenu(idmind);
+            int npcId = mMath.TextToInt(cmd.substring("npc".length()));
+            Service.gI().openMenu(npcId);
             return true;
         }
         if (cmd.startsWith("d") && mMath.TextToInt(cmd.substring("d".length())) != null) {

@@ -219,7 +219,7 @@ public class AutoBanDo extends Thread {
                 for (int i = 0; i < GameCanvas.MenuItems().size(); i++) {
                     MenuItem tp = (MenuItem) GameCanvas.MenuItems().elementAt(i);
                     if (tp.caption.toLowerCase().contains("shop") || tp.caption.toLowerCase().contains("cửa")) {
-                        Service.gI().confirmMenu(Char.Gender(Char.myChar()) + 7, (byte) i);
+                        Service.gI().confirmMenu(Char.Gender(Char.myChar()) + 7, i);
                         AutoNhanDo.CloseMenu();
                         break;
                     }

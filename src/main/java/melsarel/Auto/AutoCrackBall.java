@@ -71,7 +71,7 @@ public class AutoCrackBall extends Thread implements ActionListener {
                 for (int i = 0; i < GameCanvas.MenuItems().size(); i++) {
                     MenuItem item = (MenuItem) GameCanvas.MenuItems().elementAt(i);
                     if (item.caption.toLowerCase().contains("quay")) {
-                        Service.gI().confirmMenu(19, (byte) i);
+                        Service.gI().confirmMenu(19, i);
                         AutoNhanDo.CloseMenu();
                         break;
                     }
@@ -81,7 +81,7 @@ public class AutoCrackBall extends Thread implements ActionListener {
                     for (int i = 0; i < GameCanvas.MenuItems().size(); i++) {
                         MenuItem item = (MenuItem) GameCanvas.MenuItems().elementAt(i);
                         if (item.caption.toLowerCase().contains("quay")) {
-                            Service.gI().confirmMenu(19, (byte) i);
+                            Service.gI().confirmMenu(19, i);
                             AutoNhanDo.CloseMenu();
                             break;
                         }
@@ -89,7 +89,7 @@ public class AutoCrackBall extends Thread implements ActionListener {
                 }
                 Thread.sleep(500);
                 if (!gI().isCrackBall) {
-                    Service.gI().confirmMenu(19, (byte) type);
+                    Service.gI().confirmMenu(19, type);
                 }
                 Thread.sleep(1000);
             }

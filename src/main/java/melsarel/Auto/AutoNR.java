@@ -45,9 +45,8 @@ public class AutoNR {
         BagItem item = findItemBag(Item.TemplateId((BagItem) GameCanvas.vItemCombine().elementAt(0)));
 		BagItem item2 = null;
 		if (item != null) {
-			int c = Item.TemplateId(item);
 			// item2 is the template id one lower, and it is not looked up for id 14.
-			if (c != 14)
+			if (Item.TemplateId(item) != 14)
 				item2 = findItemBag(Item.TemplateId(item) - 1);
 		}
         // Needs at least 7 of item. It stops once item2 reaches 99.
@@ -69,7 +68,7 @@ public class AutoNR {
 			GameScr.addInfo("Hết ngọc rồng, kết thúc.", 0);
         }
         if (isNhap) {
-            Service.gI().confirmMenu((byte) 21, 0);
+            Service.gI().confirmMenu(21, 0);
             isNhap = false;
             Wait(500);
             return;

@@ -27,7 +27,7 @@ public class AutoNhanDo extends Thread {
     public void run() {
         boolean success = false;
         try {
-			Service.gI().openMenu((byte) 19);
+			Service.gI().openMenu(19);
 			Thread.sleep(500);
             int RuongGo = -1;
 			int VongQuay = -1;
@@ -44,20 +44,20 @@ public class AutoNhanDo extends Thread {
             }
 			Thread.sleep(500);
             if (RuongGo != -1) {
-                Service.gI().confirmMenu((byte) 19, (byte) RuongGo);
+                Service.gI().confirmMenu(19, RuongGo);
 				success = true;
             } else {
 				// Fallback: selects the spin entry, closes the menu, and looks for "rương" in the
 				// menu that follows.
 				if (VongQuay != -1) {
 					Service.gI()
-							.confirmMenu((byte) 19, (byte) VongQuay);
+							.confirmMenu(19, VongQuay);
                     CloseMenu();
                     Thread.sleep(500);
 					for (int i = 0; i < GameCanvas.MenuItems().size(); i++) {
 						if (((MenuItem) GameCanvas.MenuItems().elementAt(i)).caption
 								.toLowerCase().contains("rương")) {
-							Service.gI().confirmMenu((byte) 19, (byte) i);
+							Service.gI().confirmMenu(19, i);
 							success = true;
                             break;
                         }
@@ -121,17 +121,17 @@ public class AutoNhanDo extends Thread {
             // After claiming, reopens the spin, confirms AutoCrackBall.type and unpauses
             // AutoCrackBall.
             if (isQuayNgoc) {
-				Service.gI().openMenu((byte) 19);
+				Service.gI().openMenu(19);
 				Thread.sleep(500);
                 for (int i = 0; i < GameCanvas.MenuItems().size(); i++) {
 					if (((MenuItem) GameCanvas.MenuItems().elementAt(i)).caption.toLowerCase()
 							.contains("vòng quay")) {
-                        Service.gI().confirmMenu((byte) 19, (byte) i);
+                        Service.gI().confirmMenu(19, i);
                         break;
                     }
                 }
                 Thread.sleep(500);
-                Service.gI().confirmMenu((byte) 19, (byte) AutoCrackBall.type);
+                Service.gI().confirmMenu(19, AutoCrackBall.type);
                 Thread.sleep(1000);
 				AutoCrackBall.gI().isPause = false;
                 isQuayNgoc = false;

@@ -51,11 +51,11 @@ public class AutoNoiTai extends Thread {
 							return;
                         } else {
                             //START OPENMAX
-							int a = Panel.specialInfo().indexOf("%");
-							int b = Panel.specialInfo().substring(0, a)
+							int percentSign = Panel.specialInfo().indexOf("%");
+							int numberStart = Panel.specialInfo().substring(0, percentSign)
 									.lastIndexOf(' ');
 							int percent = Integer.parseInt(Panel
-									.specialInfo().substring(b, a).trim());
+									.specialInfo().substring(numberStart, percentSign).trim());
                             // Only an exact match stops; any other percent rerolls.
                             if (percent == max) {
                                 openMax = false;
@@ -68,9 +68,9 @@ public class AutoNoiTai extends Thread {
                     }
                     Thread.sleep(300);
                     // Rerolls with type, then confirms with 0.
-                    Service.gI().confirmMenu((byte) 5, type);
+                    Service.gI().confirmMenu(5, type);
                     Thread.sleep(300);
-                    Service.gI().confirmMenu((byte) 5, 0);
+                    Service.gI().confirmMenu(5, 0);
                 }
                 Thread.sleep(300);
             } catch (Exception e) {
