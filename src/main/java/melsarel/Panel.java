@@ -90,10 +90,7 @@ public class Panel implements ActionListener, ChatListener{
         	if (GameMain.trade.tab == 0) {
         		GameMain.trade.setTabInventory();
         	}
-        	if (GameMain.trade.tab == 1) {
-            	setTabSetDo(1);
-            }
-        	if (GameMain.trade.tab >= 2) {
+        	if (GameMain.trade.tab >= 1) {
             	setTabSetDo(GameMain.trade.tab);
             }
         }

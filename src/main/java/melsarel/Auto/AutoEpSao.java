@@ -91,9 +91,8 @@ public class AutoEpSao extends Thread {
                 }
             }
             GameScr.addInfo("Xong.", 0);
-            isRuning = false;
-            isBreak = false;
         } catch (Exception e) {
+        } finally {
             isRuning = false;
             isBreak = false;
         }

@@ -199,15 +199,13 @@ public class AutoItem extends Thread {
                 }
                 i++;
             }
-            waitCatDo = false;
             GameScr.addInfo("Xong", 0);
-            backmap = true;
-            waitvenha = false;
         } catch (Exception e) {
+            MainActivity.instance.runOnUiThread(() -> Toast.makeText(MainActivity.instance, "Loi: " + e.getMessage(), Toast.LENGTH_SHORT).show());
+        } finally {
             waitCatDo = false;
             backmap = true;
             waitvenha = false;
-            MainActivity.instance.runOnUiThread(() -> Toast.makeText(MainActivity.instance, "Loi: " + e.getMessage(), Toast.LENGTH_SHORT).show());
         }
     }
 
